@@ -1,0 +1,142 @@
+package com.ss.berris.policy;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.ss.a2is.skull.pro.R;
+import com.ss.common.base.BaseActivity;
+import com.ss.views.ProgressLineView;
+
+import i.w.d.g_2;
+import i.w.d.j_2;
+
+import java.util.HashMap;
+
+/**
+ * Shows either the user agreement or the privacy policy in a WebView, chosen by the int extra
+ * "flag" that Companion.start puts on the intent.
+ */
+public final class PolicyActivity extends BaseActivity {
+
+    public static final Companion companion = new Companion(null);
+    private HashMap viewCache;
+
+    public static final void logMessage(PolicyActivity policyActivity, String s) {
+        policyActivity.log(s);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_webview);
+        String str;
+        // A missing extra reads as 0 and opens the user agreement. Any nonzero value opens the
+        // privacy policy.
+        if (getIntent().getIntExtra("flag", 0) == 0) {
+            setTitle(R.string.user_agreement_content);
+            str = "https://policy.example/YSZC/yhxy.html";
+        } else {
+            setTitle(R.string.privacy_policy_content);
+            str = "https://policy.example/YSZC/yinsizhengce.html";
+        }
+        WebView webView = (WebView) findCachedView(R.id.webView);
+        j_2.b(webView, "webView");
+        WebSettings settings = webView.getSettings();
+        j_2.b(settings, "webView.settings");
+        settings.setJavaScriptEnabled(true);
+        WebView webView2 = (WebView) findCachedView(R.id.webView);
+        j_2.b(webView2, "webView");
+        // shouldHandle always returns false, so every link loads inside this WebView. Both
+        // overloads only log before deciding.
+        webView2.setWebViewClient(new WebViewClient() {
+            // Every link is left to the WebView itself.
+            private final boolean shouldHandle(Uri uri) {
+                return false;
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // The request or its URL may be null, in which case the log shows "null" and the
+                // link still loads.
+                Uri url = request != null ? request.getUrl() : null;
+                String host = url != null ? url.getHost() : null;
+                logMessage(PolicyActivity.this, "shouldOverrideUrlLoading: " + host);
+                return shouldHandle(url);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                logMessage(PolicyActivity.this, "shouldOverrideUrlLoading: " + url);
+                return shouldHandle(Uri.parse(url));
+            }
+        });
+        WebView webView3 = (WebView) findCachedView(R.id.webView);
+        j_2.b(webView3, "webView");
+        webView3.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                super.onProgressChanged(view, progress);
+                // At 100 the bar is hidden (8 is View.GONE). Any lower value is passed on as the
+                // bar's progress.
+                if (progress == 100) {
+                    View progressView = (ProgressLineView) findCachedView(R.id.progressView);
+                    j_2.b(progressView, "progressView");
+                    progressView.setVisibility(8);
+                } else {
+                    ProgressLineView.setProgressWithDefaults((ProgressLineView) findCachedView(R.id.progressView),
+                            progress, null, 2, null);
+                }
+            }
+        });
+        ((WebView) findCachedView(R.id.webView)).loadUrl(str);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) findCachedView(R.id.fab);
+        j_2.b(floatingActionButton, "fab");
+        // The shared webview layout includes a fab, which is always hidden on this screen.
+        floatingActionButton.setVisibility(8);
+    }
+
+    /**
+     * The cache is created on first use and keyed by view id. A null result from findViewById is
+     * also stored, but because get then returns null, that id is looked up again on every call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        /**
+         * The argument is ignored. This constructor only delegates to the private one.
+         */
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        /**
+         * The value of i becomes the "flag" extra: 0 opens the agreement, anything else opens the
+         * policy.
+         */
+        public final void start(Context context, int i) {
+            j_2.c(context, "context");
+            context.startActivity(new Intent(context, PolicyActivity.class).putExtra("flag", i));
+        }
+    }
+}

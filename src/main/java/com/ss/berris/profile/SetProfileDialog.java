@@ -1,0 +1,293 @@
+package com.ss.berris.profile;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
+import com.ss.berris.saas.LCObject;
+import com.ss.common.WrapImageLoader;
+import com.ss.common.base.BaseActivity;
+
+import indi.shinado.piping.account.UserInfo;
+import indi.shinado.piping.account.UserManager;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Collects a profile picture and nickname, then either signs in a new user (when no UserInfo is
+ * given) or updates the existing profile.
+ */
+public final class SetProfileDialog extends Dialog {
+
+    private String profilePic;
+    private String nickName;
+    private final int source;
+    private final BaseActivity activity;
+    private final indi.shinado.piping.account.UserManager userManager;
+    private final indi.shinado.piping.account.UserInfo userInfo;
+    /**
+     * Set only after a pick actually completes in the name card layout; nothing shown resets it to
+     * false.
+     */
+    private boolean photoSelected;
+    private final int layoutStyle;
+
+    public SetProfileDialog(BaseActivity activity, UserInfo userInfo, int source, int layoutStyle) {
+        super(activity, com.ss.a2is.skull.pro.R.style.MGDialog);
+        this.activity = activity;
+        this.userInfo = userInfo;
+        this.source = source;
+        this.layoutStyle = layoutStyle;
+        // show() looks up different view ids per style, so the layout chosen here must match the
+        // branch taken in show().
+        setContentView(isNameCardStyle() ? com.ss.a2is.skull.pro.R.layout.dialog_set_profile_with_name_card
+                : com.ss.a2is.skull.pro.R.layout.dialog_set_profile);
+        this.userManager = new UserManager(activity);
+    }
+
+    public static final boolean access$isPhotoSelected$p(SetProfileDialog setProfileDialog) {
+        return setProfileDialog.photoSelected;
+    }
+
+    public final BaseActivity getActivity() {
+        return this.activity;
+    }
+
+    public final String getNickName() {
+        return this.nickName;
+    }
+
+    public final String getProfilePic() {
+        return this.profilePic;
+    }
+
+    public final void setNickName(String str) {
+        this.nickName = str;
+    }
+
+    public final void setProfilePic(String str) {
+        this.profilePic = str;
+    }
+
+    // Layout style 1 shows the name card layout.
+    private final boolean isNameCardStyle() {
+        return this.layoutStyle == 1;
+    }
+
+    public void show() {
+        // The fields are reloaded from userInfo on every show, so values picked or typed before an
+        // earlier dismissal are replaced by the stored ones.
+        super.show();
+        if (userInfo != null) {
+            this.profilePic = userInfo.profilePic;
+            this.nickName = userInfo.nickName;
+        }
+        if (!isNameCardStyle()) {
+            ((TextView) findViewById(com.ss.a2is.skull.pro.R.id.set_profile_message)).setText(this.source == 3 && userInfo != null ? com.ss.a2is.skull.pro.R.string.set_profile_message_share : com.ss.a2is.skull.pro.R.string.set_profile_message_regular);
+            final ImageView imageView = (ImageView) findViewById(com.ss.a2is.skull.pro.R.id.user_profile);
+            TextView textView = (TextView) findViewById(com.ss.a2is.skull.pro.R.id.user_name_input);
+            // Prefill only for an existing user; a new user starts with no picture and no name.
+            if (userInfo != null) {
+                WrapImageLoader.getInstance().displayImage(userInfo.profilePic, com.ss.a2is.skull.pro.R.drawable.agent_profile, imageView);
+                textView.setText(userInfo.nickName);
+            }
+            imageView.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    SetProfileDialog setProfileDialog = SetProfileDialog.this;
+                    ImageView profileView = imageView;
+                    // Nothing to do after the pick; the picker itself stores the new path in
+                    // profilePic.
+                    SetProfileDialog.access$startPickProfileImage(setProfileDialog, profileView, EmptyCallback.INSTANCE);
+                }
+            });
+            findViewById(com.ss.a2is.skull.pro.R.id.btn_go).setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    SetProfileDialog setProfileDialog = SetProfileDialog.this;
+                    View findViewById = setProfileDialog.findViewById(com.ss.a2is.skull.pro.R.id.user_name_input);
+                    // The typed name is read only at tap time; edits to the field are not tracked
+                    // otherwise.
+                    setProfileDialog.setNickName(((TextView) findViewById).getText().toString());
+                    boolean nickNameEmpty = true;
+                    CharSequence profilePic = SetProfileDialog.this.getProfilePic();
+                    // Both picture and name must be non-empty to save. An existing user's stored
+                    // picture counts, so only a new user is forced to pick one. A null or empty
+                    // value shows the toast and keeps the dialog open.
+                    if (profilePic != null && profilePic.length() != 0) {
+                        CharSequence nickName = SetProfileDialog.this.getNickName();
+                        if (nickName != null && nickName.length() != 0) {
+                            nickNameEmpty = false;
+                        }
+                        if (!nickNameEmpty) {
+                            SetProfileDialog.access$saveProfile(SetProfileDialog.this);
+                            SetProfileDialog.this.dismiss();
+                            return;
+                        }
+                    }
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(SetProfileDialog.this.getContext(), com.ss.a2is.skull.pro.R.string.profile_not_set, 1).show();
+                }
+            });
+        } else {
+            ((ImageView) findViewById(com.ss.a2is.skull.pro.R.id.profile)).setImageResource(com.ss.a2is.skull.pro.R.drawable.agent_profile);
+            // The first tap picks a photo; once one is picked the button dismisses, which saves the profile.
+            findViewById(com.ss.a2is.skull.pro.R.id.btn_go).setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    if (SetProfileDialog.access$isPhotoSelected$p(SetProfileDialog.this)) {
+                        SetProfileDialog.this.dismiss();
+                        return;
+                    }
+                    SetProfileDialog setProfileDialog = SetProfileDialog.this;
+                    View findViewById = setProfileDialog.findViewById(com.ss.a2is.skull.pro.R.id.profile);
+                    // This callback runs only after a non-empty pick, so a denied permission or a
+                    // cancelled picker leaves the button in its pick state.
+                    SetProfileDialog.access$startPickProfileImage(setProfileDialog, (ImageView) findViewById, new Function0() {
+                        final void onPicked() {
+                            SetProfileDialog.access$setPhotoSelected$p(SetProfileDialog.this, true);
+                            ((TextView) SetProfileDialog.this.findViewById(com.ss.a2is.skull.pro.R.id.btn_go)).setText(com.ss.a2is.skull.pro.R.string.share);
+                            // Reselect stays hidden until a first photo exists.
+                            View findViewById = SetProfileDialog.this.findViewById(com.ss.a2is.skull.pro.R.id.btn_reselect);
+                            findViewById.setVisibility(View.VISIBLE);
+                        }
+
+                        public Object invoke() {
+                            onPicked();
+                            return Unit.INSTANCE;
+                        }
+                    });
+                }
+            });
+            findViewById(com.ss.a2is.skull.pro.R.id.btn_reselect).setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    SetProfileDialog setProfileDialog = SetProfileDialog.this;
+                    View findViewById = setProfileDialog.findViewById(com.ss.a2is.skull.pro.R.id.profile);
+                    SetProfileDialog.access$startPickProfileImage(setProfileDialog, (ImageView) findViewById, EmptyCallback.INSTANCE);
+                }
+            });
+            // In this layout saving happens here, so every dismissal stores the profile: the go
+            // button after a pick, and cancel as well.
+            setOnDismissListener(new OnDismissListener() {
+                public final void onDismiss(DialogInterface dialogInterface) {
+                    SetProfileDialog.access$saveProfile(SetProfileDialog.this);
+                }
+            });
+        }
+        findViewById(com.ss.a2is.skull.pro.R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                SetProfileDialog.this.dismiss();
+            }
+        });
+    }
+
+    private final void saveProfile() {
+        String id;
+        String email;
+        boolean premium = false;
+        // A missing id or email on the existing user falls back to UserInfo.DEFAULT_PLATFORM_ID
+        // and an empty string.
+        if (userInfo == null || userInfo.id == null) {
+            id = UserInfo.DEFAULT_PLATFORM_ID;
+        } else {
+            id = userInfo.id;
+        }
+        if (userInfo == null || userInfo.email == null) {
+            email = "";
+        } else {
+            email = userInfo.email;
+        }
+        UserInfo userInfo2 = new UserInfo(id, email, this.nickName, this.profilePic);
+        // An existing invitation code is kept; one is generated only when none is stored.
+        if (userInfo == null || userInfo.invitationCode == null) {
+            userInfo2.invitationCode = InvitationCodeGenerator.Companion.generate();
+        } else {
+            userInfo2.invitationCode = userInfo.invitationCode;
+        }
+        if (userInfo != null) {
+            premium = userInfo.isPremium;
+        }
+        userInfo2.isPremium = premium;
+        userInfo2.isVIPPremium = userInfo != null ? userInfo.isVIPPremium : false;
+        // No UserInfo means first sign-up: log in with type 3 and create the remote user record.
+        // Otherwise only updateProfile is called and nothing is uploaded.
+        if (userInfo == null) {
+            userInfo2.invitationCode = InvitationCodeGenerator.Companion.generate();
+            this.userManager.login(userInfo2, 3);
+            uploadUserInfo(userInfo2);
+            return;
+        }
+        this.userManager.updateProfile(userInfo2);
+    }
+
+    private final void uploadUserInfo(UserInfo userInfo) {
+        LCObject userObject = new LCObject();
+        // Stored in the "Users" class with the platform fixed to "Google", whatever account
+        // produced the id.
+        userObject.setName("Users");
+        userObject.put("platformId", userInfo.platformId);
+        userObject.put("platform", "Google");
+        userObject.put("name", userInfo.nickName);
+        userObject.put("email", userInfo.email);
+        userObject.put("invitationCode", userInfo.invitationCode);
+        userObject.put("profile", userInfo.profilePic);
+        // On success the callback subscribes this installation to a channel named after the new
+        // record's id.
+        userObject.save(new UserSavedCallback());
+    }
+
+    private final void startPickProfileImage(final ImageView imageView, final Function0<Unit> callback) {
+        // Picking starts only after storage read permission is granted; a denial does nothing and
+        // gives no feedback.
+        this.activity.requestPermission(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new BaseActivity.PermissionResultListener() {
+            @Override
+            public final void onPermissionResult(boolean granted, boolean flag) {
+                if (granted) {
+                    ImagePicker imagePicker = new ImagePicker(SetProfileDialog.this.getActivity());
+                    imagePicker.setImagePickerCallback(new ImagePickerCallback() {
+                        @Override
+                        public void onError(String message) {
+                        }
+
+                        @Override
+                        public void onImagesChosen(List<ChosenImage> list) {
+                            // Only the first chosen image is used; a null or empty list changes
+                            // nothing and skips the callback.
+                            if (list != null && !list.isEmpty()) {
+                                String path = list.get(0).g();
+                                // profilePic is set before the callback, so the callback already
+                                // sees the new path.
+                                SetProfileDialog.this.setProfilePic(path);
+                                WrapImageLoader.getInstance().displayImage(path, imageView);
+                                callback.invoke();
+                            }
+                        }
+                    });
+                    imagePicker.r(false);
+                    imagePicker.s(false);
+                    // The handler hands the activity result back to this same picker so
+                    // onImagesChosen can fire.
+                    SetProfileDialog.this.getActivity().startForResult(imagePicker.j(), new PickerResultHandler(imagePicker));
+                }
+            }
+        });
+    }
+
+    public static final void access$setPhotoSelected$p(SetProfileDialog setProfileDialog, boolean z) {
+        setProfileDialog.photoSelected = z;
+    }
+
+    public static final void access$startPickProfileImage(SetProfileDialog setProfileDialog, ImageView imageView, Function0 callback) {
+        setProfileDialog.startPickProfileImage(imageView, callback);
+    }
+
+    public static final void access$saveProfile(SetProfileDialog setProfileDialog) {
+        setProfileDialog.saveProfile();
+    }
+}

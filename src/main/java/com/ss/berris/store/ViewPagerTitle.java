@@ -1,0 +1,63 @@
+package com.ss.berris.store;
+
+import android.animation.LayoutTransition;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import i.w.d.j_2;
+
+/**
+ * A LinearLayout that holds a ViewPager reference, a back-press listener and a fullscreen flag,
+ * each settable from outside.
+ */
+public final class ViewPagerTitle extends LinearLayout {
+
+    public interface OnBackPressListener {
+
+    }
+
+    private OnBackPressListener onBackPressListener;
+    private ViewPager viewPager;
+
+    public final OnBackPressListener getOnBackPressListener() {
+        return this.onBackPressListener;
+    }
+
+    public final void setOnBackPressListener(OnBackPressListener onBackPressListener) {
+        this.onBackPressListener = onBackPressListener;
+    }
+
+    public final ViewPager getViewPager() {
+        return this.viewPager;
+    }
+
+    public final void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+    }
+
+    public final boolean getFullscreen() {
+        return this.fullscreen;
+    }
+
+    public final void setFullscreen(boolean z) {
+        this.fullscreen = z;
+    }
+
+    public final void setLightTheme(boolean z) {
+    }
+
+    private boolean fullscreen;
+
+    public ViewPagerTitle(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        j_2.c(context, "context");
+        // Both arguments must be non-null, so this view can only be built by passing attributes,
+        // as in XML inflation.
+        j_2.c(attributeSet, "attr");
+        // Adding, removing or hiding children is animated.
+        this.setLayoutTransition(new LayoutTransition());
+    }
+}
