@@ -64,7 +64,7 @@ class NotePipe(pipeId: Int) : SimpleActionPipe(pipeId), Clearable {
         val console = console as AdvanceConsole
 
         codingView = CodeEditor(context)
-        codingView!!.n(note.content, 1)
+        codingView!!.setText(note.content, 1)
         val processor: TextProcessor = codingView!!.textProcessor
         processor.setTextSize(11f)
 
@@ -190,7 +190,7 @@ class NotePipe(pipeId: Int) : SimpleActionPipe(pipeId), Clearable {
         // The previous note's editor text is dropped unless save() ran first, as the "yes" branch
         // of "new" does.
         current = createNewNote()
-        codingView!!.n("", 1)
+        codingView!!.setText("", 1)
     }
 
     private fun quit() {

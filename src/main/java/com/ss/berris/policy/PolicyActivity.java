@@ -16,8 +16,8 @@ import com.ss.a2is.skull.pro.R;
 import com.ss.common.base.BaseActivity;
 import com.ss.views.ProgressLineView;
 
-import i.w.d.g_2;
-import i.w.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -49,12 +49,12 @@ public final class PolicyActivity extends BaseActivity {
             str = "https://policy.example/YSZC/yinsizhengce.html";
         }
         WebView webView = (WebView) findCachedView(R.id.webView);
-        j_2.b(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         WebSettings settings = webView.getSettings();
-        j_2.b(settings, "webView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         settings.setJavaScriptEnabled(true);
         WebView webView2 = (WebView) findCachedView(R.id.webView);
-        j_2.b(webView2, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView2, "webView");
         // shouldHandle always returns false, so every link loads inside this WebView. Both
         // overloads only log before deciding.
         webView2.setWebViewClient(new WebViewClient() {
@@ -80,7 +80,7 @@ public final class PolicyActivity extends BaseActivity {
             }
         });
         WebView webView3 = (WebView) findCachedView(R.id.webView);
-        j_2.b(webView3, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView3, "webView");
         webView3.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
@@ -89,17 +89,16 @@ public final class PolicyActivity extends BaseActivity {
                 // bar's progress.
                 if (progress == 100) {
                     View progressView = (ProgressLineView) findCachedView(R.id.progressView);
-                    j_2.b(progressView, "progressView");
+                    Intrinsics.checkNotNullExpressionValue(progressView, "progressView");
                     progressView.setVisibility(8);
                 } else {
-                    ProgressLineView.setProgressWithDefaults((ProgressLineView) findCachedView(R.id.progressView),
-                            progress, null, 2, null);
+                    ((ProgressLineView) findCachedView(R.id.progressView)).setProgress(progress);
                 }
             }
         });
         ((WebView) findCachedView(R.id.webView)).loadUrl(str);
         FloatingActionButton floatingActionButton = (FloatingActionButton) findCachedView(R.id.fab);
-        j_2.b(floatingActionButton, "fab");
+        Intrinsics.checkNotNullExpressionValue(floatingActionButton, "fab");
         // The shared webview layout includes a fab, which is always hidden on this screen.
         floatingActionButton.setVisibility(8);
     }
@@ -126,7 +125,7 @@ public final class PolicyActivity extends BaseActivity {
         /**
          * The argument is ignored. This constructor only delegates to the private one.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -135,7 +134,7 @@ public final class PolicyActivity extends BaseActivity {
          * policy.
          */
         public final void start(Context context, int i) {
-            j_2.c(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, PolicyActivity.class).putExtra("flag", i));
         }
     }

@@ -260,7 +260,7 @@ public final class SetProfileDialog extends Dialog {
                             // Only the first chosen image is used; a null or empty list changes
                             // nothing and skips the callback.
                             if (list != null && !list.isEmpty()) {
-                                String path = list.get(0).g();
+                                String path = list.get(0).getOriginalPath();
                                 // profilePic is set before the callback, so the callback already
                                 // sees the new path.
                                 SetProfileDialog.this.setProfilePic(path);
@@ -269,11 +269,11 @@ public final class SetProfileDialog extends Dialog {
                             }
                         }
                     });
-                    imagePicker.r(false);
-                    imagePicker.s(false);
+                    imagePicker.shouldGenerateMetadata(false);
+                    imagePicker.shouldGenerateThumbnails(false);
                     // The handler hands the activity result back to this same picker so
                     // onImagesChosen can fire.
-                    SetProfileDialog.this.getActivity().startForResult(imagePicker.j(), new PickerResultHandler(imagePicker));
+                    SetProfileDialog.this.getActivity().startForResult(imagePicker.getPickIntent(), new PickerResultHandler(imagePicker));
                 }
             }
         });

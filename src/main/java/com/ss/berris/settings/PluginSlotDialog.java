@@ -21,7 +21,7 @@ import com.ss.berris.configs.events.TextColorEvent;
 import com.ss.berris.purchase.PurchaseResult;
 import com.ss.views.CodingTextView;
 
-import i.u.k_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,9 +43,9 @@ public final class PluginSlotDialog extends BaseDialog {
      * Mask 1023 sets the low ten bits, so the first ten constructor arguments take their defaults.
      * Its color becomes the color of choice 0.
      */
-    private final ArisConfig arisConfig = new ArisConfig(null, null, 0, 0, 0, 0, 0, null, null, null, 1023, null);
+    private final ArisConfig arisConfig = new ArisConfig();
 
-    private final int keyboardStyle = getConfigs().getKeyboardStyle(new KeyboardSettings(0, 0, 0, 0, 0, false, 63, null).getStyle());
+    private final int keyboardStyle = getConfigs().getKeyboardStyle(new KeyboardSettings().getStyle());
 
     private final PluginManager pluginManager;
 
@@ -63,15 +63,15 @@ public final class PluginSlotDialog extends BaseDialog {
      * Six presets. Index i of each of these six lists describes the same preset, so all six lists
      * must stay the same length and in the same order.
      */
-    private final List<Integer> slot1Ids = k_2.g(new Integer[]{25,  26,  10,  36,  35,  29});
-    private final List<Integer> slot2Ids = k_2.g(new Integer[]{9,4, 5, 37, 2, 27});
+    private final List<Integer> slot1Ids = CollectionsKt.listOf(new Integer[]{25,  26,  10,  36,  35,  29});
+    private final List<Integer> slot2Ids = CollectionsKt.listOf(new Integer[]{9,4, 5, 37, 2, 27});
     /**
      * A value of -1 here means the preset has no third slot. Only values above 0 are sent or saved
      * for slot 3.
      */
-    private final List<Integer> slot3Ids = k_2.g(new Integer[]{24, 2, 7, -1, -1, 28});
-    private final List<Integer> widgetIds = k_2.g(new Integer[]{-1, -1, -1, 5, 4, -1});
-    private final List<Integer> iconResIds = k_2.g(new Integer[]{
+    private final List<Integer> slot3Ids = CollectionsKt.listOf(new Integer[]{24, 2, 7, -1, -1, 28});
+    private final List<Integer> widgetIds = CollectionsKt.listOf(new Integer[]{-1, -1, -1, 5, 4, -1});
+    private final List<Integer> iconResIds = CollectionsKt.listOf(new Integer[]{
             R.drawable.plugin_irm2,
             R.drawable.plugin_agent,
             R.drawable.plugin_radar,
@@ -80,7 +80,7 @@ public final class PluginSlotDialog extends BaseDialog {
             R.drawable.plugin_bat_suit
     });
 
-    private final List<Integer> paletteColors = k_2.g(new Integer[]{
+    private final List<Integer> paletteColors = CollectionsKt.listOf(new Integer[]{
            Color.parseColor("#04FCF2"),
             -575602916,
            -16711936,
@@ -98,7 +98,7 @@ public final class PluginSlotDialog extends BaseDialog {
     private final ArrayList<Integer> widgetValues = new ArrayList<>();
 
     public PluginSlotDialog(Activity activity, boolean cancellable) {
-        super(activity, AppPrefs.Companion.getPrefix() + "_PL", false, cancellable, false, 16, null);
+        super(activity, AppPrefs.Companion.getPrefix() + "_PL", false, cancellable);
         pluginManager = new PluginManager(activity);
         slot1Id = pluginManager.getSlotId(1);
         slot2Id = pluginManager.getSlotId(2);
@@ -176,29 +176,29 @@ public final class PluginSlotDialog extends BaseDialog {
 
         getConfigs().setShowPlugins(true);
         // Sends two slot ids when the choice has no third slot, otherwise three.
-        EventBus.getDefault().k(new SlotListEvent(
+        EventBus.getDefault().post(new SlotListEvent(
                 slot3Values.get(getSelection()) > 0?
-                        k_2.g(new Integer[]{slot1Values.get(getSelection()), slot2Values.get(getSelection()), slot3Values.get(getSelection())}):
-                        k_2.g(new Integer[]{slot1Values.get(getSelection()), slot2Values.get(getSelection())})
+                        CollectionsKt.listOf(new Integer[]{slot1Values.get(getSelection()), slot2Values.get(getSelection()), slot3Values.get(getSelection())}):
+                        CollectionsKt.listOf(new Integer[]{slot1Values.get(getSelection()), slot2Values.get(getSelection())})
         ));
 
         int color = colors.get(getSelection());
         // In keyboard style 3 the keyboard text stays white and only the buttons take the color.
         // Every other style colors both.
         if (keyboardStyle == 3) {
-            EventBus.getDefault().k(new KeyboardColorEvent(color));
-            EventBus.getDefault().k(new TextColorEvent(Color.WHITE));
+            EventBus.getDefault().post(new KeyboardColorEvent(color));
+            EventBus.getDefault().post(new TextColorEvent(Color.WHITE));
         } else {
-            EventBus.getDefault().k(new TextColorEvent(color));
-            EventBus.getDefault().k(new KeyboardColorEvent(color));
+            EventBus.getDefault().post(new TextColorEvent(color));
+            EventBus.getDefault().post(new KeyboardColorEvent(color));
         }
 
-        EventBus.getDefault().k(new ColorChangedEvent(ITextureAris.ColorType.BASE, color));
+        EventBus.getDefault().post(new ColorChangedEvent(ITextureAris.ColorType.BASE, color));
 
-        EventBus.getDefault().k(new ColorChangedEvent(ITextureAris.ColorType.THEME, color));
-        EventBus.getDefault().k(new ColorChangedEvent(ITextureAris.ColorType.PIPE, color));
+        EventBus.getDefault().post(new ColorChangedEvent(ITextureAris.ColorType.THEME, color));
+        EventBus.getDefault().post(new ColorChangedEvent(ITextureAris.ColorType.PIPE, color));
 
-        EventBus.getDefault().k(new WidgetChangedEvent(widgetValues.get(getSelection())));
+        EventBus.getDefault().post(new WidgetChangedEvent(widgetValues.get(getSelection())));
     }
 
     @Override
@@ -267,20 +267,20 @@ public final class PluginSlotDialog extends BaseDialog {
         int widgetId = widgetValues.get(0);
 
         if (keyboardStyle == 3) {
-            EventBus.getDefault().k(new KeyboardColorEvent(color));
-            EventBus.getDefault().k(new TextColorEvent(Color.WHITE));
+            EventBus.getDefault().post(new KeyboardColorEvent(color));
+            EventBus.getDefault().post(new TextColorEvent(Color.WHITE));
         } else {
-            EventBus.getDefault().k(new TextColorEvent(color));
-            EventBus.getDefault().k(new KeyboardColorEvent(color));
+            EventBus.getDefault().post(new TextColorEvent(color));
+            EventBus.getDefault().post(new KeyboardColorEvent(color));
         }
 
-        EventBus.getDefault().k(new WidgetChangedEvent(widgetId));
-        EventBus.getDefault().k(new ColorChangedEvent(ITextureAris.ColorType.BASE, color));
+        EventBus.getDefault().post(new WidgetChangedEvent(widgetId));
+        EventBus.getDefault().post(new ColorChangedEvent(ITextureAris.ColorType.BASE, color));
 
-        EventBus.getDefault().k(new ColorChangedEvent(ITextureAris.ColorType.THEME, color));
-        EventBus.getDefault().k(new ColorChangedEvent(ITextureAris.ColorType.PIPE, color));
+        EventBus.getDefault().post(new ColorChangedEvent(ITextureAris.ColorType.THEME, color));
+        EventBus.getDefault().post(new ColorChangedEvent(ITextureAris.ColorType.PIPE, color));
 
-        EventBus.getDefault().k(new SlotListEvent(k_2.g(new Integer[]{slot1Id, slot2Id, slot3Id})));
+        EventBus.getDefault().post(new SlotListEvent(CollectionsKt.listOf(new Integer[]{slot1Id, slot2Id, slot3Id})));
     }
 
     @Override
@@ -325,7 +325,7 @@ public final class PluginSlotDialog extends BaseDialog {
     /**
      * Passed to billing as a Kotlin one-argument function.
      */
-    private final class UnlockResultHandler extends Lambda implements Function1<PurchaseResult, Unit> {
+    private final class UnlockResultHandler extends Lambda<Unit> implements Function1<PurchaseResult, Unit> {
         UnlockResultHandler() {
             super(1);
         }

@@ -64,21 +64,21 @@ public final class TextSizeDialog extends BaseTextDialog {
         if (picker != null) {
             picker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
                 @Override
-                public void b(int selected) {}
+                public void onWheelScrolled(int selected) {}
 
                 @Override
-                public void a(int selected) {}
+                public void onWheelScrollStateChanged(int selected) {}
 
                 // Every wheel selection enables the earn button, records the size and posts a
                 // preview. It does not save the size.
                 @Override
-                public void c(int selected) {
+                public void onWheelSelected(int selected) {
                     if(earnButton != null) {
                         earnButton.setEnabled(true);
                     }
 
                     setSelectedSize(TextSizeDialog.this, flavors.get(selected));
-                    EventBus.getDefault().k(new TextSizeChangedEvent(flavors.get(selected)));
+                    EventBus.getDefault().post(new TextSizeChangedEvent(flavors.get(selected)));
                 }
             });
         }
@@ -99,7 +99,7 @@ public final class TextSizeDialog extends BaseTextDialog {
     public void publishSelection() {
         super.publishSelection();
         // Posts the size read at construction, not the one picked on the wheel.
-        EventBus.getDefault().k(new TextSizeChangedEvent(this.defaultTextSize));
+        EventBus.getDefault().post(new TextSizeChangedEvent(this.defaultTextSize));
     }
 
 }

@@ -57,7 +57,7 @@ public class EarnPointDialog extends BaseRewardedDialog {
      * setOnStatusResult reports nothing. Ads stay allowed until skipAdCheck().
      */
     public EarnPointDialog(Activity activity, String from, String previewUrl, boolean justApply) {
-        super(activity, from, justApply, 0, false, 24, null);
+        super(activity, from, justApply);
         this.previewUrl = previewUrl;
         status = IConfigBridge.Status.NONE;
         configs = new InternalConfigs(activity);

@@ -991,7 +991,7 @@ class EarnPointsFragment : BaseFragment() {
                 // After login, onUserInfoLoaded sees this flag and shows the "points recorded"
                 // dialog instead of updating the points.
                 pendingLoginReward = true
-                LoginActivity.start(context, true)
+                LoginActivity.starter.start(context, true, 0, 0)
                 dialog.dismiss()
             }
         }

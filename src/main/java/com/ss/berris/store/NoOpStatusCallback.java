@@ -10,7 +10,7 @@ import indi.shinado.piping.bridge.IConfigBridge;
  * Default status callback: a status reported before setOnStatusResult is silently dropped instead
  * of hitting a null callback.
  */
-final class NoOpStatusCallback extends Lambda implements Function1<IConfigBridge.Status, Unit> {
+final class NoOpStatusCallback extends Lambda<Unit> implements Function1<IConfigBridge.Status, Unit> {
     public static final NoOpStatusCallback INSTANCE = new NoOpStatusCallback();
 
     NoOpStatusCallback() {

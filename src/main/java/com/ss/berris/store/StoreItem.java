@@ -5,7 +5,7 @@ import com.activeandroid.annotation.Column;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ss.berris.scope.ScopeConfig;
 
-import i.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import indi.shinado.piping.downloadable.Payable;
 
@@ -20,7 +20,7 @@ public abstract class StoreItem extends Model implements MultiItemEntity, Payabl
 
     @Override
     public int compareTo(StoreItem storeItem) {
-        j_2.c(storeItem, "other");
+        Intrinsics.checkNotNullParameter(storeItem, "other");
         // The operands are swapped, so sorting is descending: an item with sort value 9 comes
         // before one with 3.
         return Long.compare(storeItem.getSortValue(), this.getSortValue());

@@ -15,7 +15,7 @@ import com.ss.views.ProgressLineView;
 
 import config.RemoteConfig;
 
-import i.w.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import indi.shinado.piping.bridge.IConfigBridge;
 
@@ -47,7 +47,7 @@ public final class SuperThemeRewardDialog extends EarnPointDialog {
         float progress = (float)this.watchedCount / (float)this.totalRequired * 100.0F;
         ProgressLineView prgressView = (ProgressLineView) findCachedView(R.id.progressLineView);
         if(prgressView != null) {
-            ProgressLineView.setProgressWithDefaults(prgressView, (int)progress, null, 2, null);
+            prgressView.setProgress((int)progress);
         }
 
         TextView hintCtv;
@@ -59,7 +59,7 @@ public final class SuperThemeRewardDialog extends EarnPointDialog {
                 hintCtv.setText(R.string.ready_to_apply);
             }
 
-            EarnPointDialog.finishWithDefaults(this, 0, 1, null);
+            finish();
         } else {
             this.setStatus(IConfigBridge.Status.WATCHED);
             hintCtv = (TextView) findCachedView(R.id.hint_ctv);
@@ -116,7 +116,7 @@ public final class SuperThemeRewardDialog extends EarnPointDialog {
         this.totalRequired = this.rewardCounter.getInt(RemoteConfig.Companion.getSuperThemeAdsKey());
     }
 
-    public SuperThemeRewardDialog(Activity activity, String from, String tag, boolean needToUpdate, int mask, g_2 marker) {
+    public SuperThemeRewardDialog(Activity activity, String from, String tag, boolean needToUpdate, int mask, DefaultConstructorMarker marker) {
         // Bit 8 of mask forces needToUpdate to false. Otherwise the value passes through
         // unchanged.
         this(activity, from, tag, (mask & 8) != 0 ? false : needToUpdate);

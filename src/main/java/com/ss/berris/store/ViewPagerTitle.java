@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import i.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A LinearLayout that holds a ViewPager reference, a back-press listener and a fullscreen flag,
@@ -53,10 +53,10 @@ public final class ViewPagerTitle extends LinearLayout {
 
     public ViewPagerTitle(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        j_2.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Both arguments must be non-null, so this view can only be built by passing attributes,
         // as in XML inflation.
-        j_2.c(attributeSet, "attr");
+        Intrinsics.checkNotNullParameter(attributeSet, "attr");
         // Adding, removing or hiding children is animated.
         this.setLayoutTransition(new LayoutTransition());
     }

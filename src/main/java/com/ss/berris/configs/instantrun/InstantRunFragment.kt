@@ -33,7 +33,7 @@ class InstantRunFragment : InstantRunBaseFragment() {
         adapter!!.data.forEachIndexed { index, item ->
             (item as InstantRunItem).setIndex(index)
         }
-        EventBus.getDefault().k(InstantRunChangeEvent())
+        EventBus.getDefault().post(InstantRunChangeEvent())
     }
 
     override fun showAddWebsiteDialog() = showInputDialog(

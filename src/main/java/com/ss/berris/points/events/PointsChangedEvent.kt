@@ -1,0 +1,4 @@
+package com.ss.berris.points.events
+
+/** The user's points changed to this total. */
+data class PointsChangedEvent(val points: Int)

@@ -1,0 +1,4 @@
+package com.ss.berris.purchase
+
+/** The purchase prompt reports the same outcomes as a single purchase. */
+typealias PurchaseStatus = PurchaseResult

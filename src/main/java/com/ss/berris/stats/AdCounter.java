@@ -1,0 +1,20 @@
+package com.ss.berris.stats;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** Counts the ads requested, per ad type. */
+public class AdCounter {
+    private final SharedPreferences prefs;
+
+    public AdCounter(Context context) {
+        prefs = context.getSharedPreferences("ad_counter", Context.MODE_PRIVATE);
+    }
+
+    /** Counts one more ad of the type and returns its count. */
+    public int record(int adType) {
+        int count = prefs.getInt("type_" + adType, 0) + 1;
+        prefs.edit().putInt("type_" + adType, count).apply();
+        return count;
+    }
+}

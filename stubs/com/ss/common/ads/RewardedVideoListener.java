@@ -1,0 +1,16 @@
+// Stand-in for the ads SDK's rewarded video callbacks: override the ones needed, the others do nothing.
+package com.ss.common.ads;
+
+public class RewardedVideoListener {
+    public void onLoaded() {
+    }
+
+    public void onRewarded() {
+    }
+
+    public void onClosed() {
+    }
+
+    public void onFailed() {
+    }
+}
