@@ -1,42 +1,15 @@
 package billing;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
-import com.ss.berris.profile.BaseFragment;
+import com.ss.berris.terminal.TerminalActivity;
 
-/** Hosts one framework Fragment, named by class, with its arguments; back presses go to the fragment first. */
-public class EarnPointActivity extends Activity {
-
-    private static final String EXTRA_FRAGMENT = "fragment";
-    private static final String EXTRA_ARGS = "args";
+/** Hosts the earn-points screen: a TerminalActivity of its own. */
+public class EarnPointActivity extends TerminalActivity {
 
     public static void start(Context context, Class<? extends Fragment> fragment, Bundle args, int flags) {
-        Intent intent = new Intent(context, EarnPointActivity.class)
-                .putExtra(EXTRA_FRAGMENT, fragment.getName())
-                .putExtra(EXTRA_ARGS, args)
-                .addFlags(flags);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            Fragment fragment = Fragment.instantiate(this, getIntent().getStringExtra(EXTRA_FRAGMENT),
-                    getIntent().getBundleExtra(EXTRA_ARGS));
-            getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        Fragment fragment = getFragmentManager().findFragmentById(android.R.id.content);
-        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).onBackPressed()) return;
-        finish();
+        start(context, EarnPointActivity.class, fragment, args, flags);
     }
 }

@@ -12,15 +12,10 @@ import com.ss.common.Logger;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-
 import indi.shinado.piping.account.UserInfo;
 import indi.shinado.piping.account.UserLoginEvent;
 import indi.shinado.piping.account.UserManager;
 import indi.shinado.piping.config.InternalConfigs;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 /**
  * Base of the points/account screens: points, configs and the signed-in user. Once the view exists it shows the
@@ -78,21 +73,8 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
-    /**
-     * Shows the points at once, through the screen's own non-animated display path
-     * (animatePointsChange(points, animate = false, callback)).
-     */
-    public void showPoints(int points) {
-        try {
-            Method display = getClass().getDeclaredMethod("animatePointsChange", int.class, boolean.class, Function0.class);
-            display.setAccessible(true);
-            display.invoke(this, points, false, (Function0<Unit>) () -> Unit.INSTANCE);
-        } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(getClass().getName() + " has no non-animated points display", e);
-        }
-    }
+    /** Shows the points at once, without animation. */
+    public abstract void showPoints(int points);
 
     /** This device's points, which signed-in users share with their account on login. */
     public int currentPoints() {

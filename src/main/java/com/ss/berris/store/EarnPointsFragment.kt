@@ -293,6 +293,8 @@ class EarnPointsFragment : BaseFragment() {
         }
     }
 
+    override fun showPoints(points: Int) = animatePointsChange(points, false) {}
+
     /**
      * Without animation the label, progress and unlocked rows are set at once. With animation the
      * same updates happen only when the fly-in ends, and callback runs after them.

@@ -6,13 +6,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-/** Hosts one android.app.Fragment, named by class, with the given arguments. */
+import com.ss.berris.profile.BaseFragment;
+
+/** Hosts one android.app.Fragment, named by class, with the given arguments; back presses go to the fragment first. */
 public class TerminalActivity extends Activity {
     private static final String EXTRA_FRAGMENT = "fragment";
     private static final String EXTRA_ARGS = "args";
 
     public static void start(Context context, Class<? extends Fragment> fragment, Bundle args, int flags) {
-        Intent intent = new Intent(context, TerminalActivity.class)
+        start(context, TerminalActivity.class, fragment, args, flags);
+    }
+
+    protected static void start(Context context, Class<? extends TerminalActivity> host,
+                                Class<? extends Fragment> fragment, Bundle args, int flags) {
+        Intent intent = new Intent(context, host)
                 .putExtra(EXTRA_FRAGMENT, fragment.getName())
                 .putExtra(EXTRA_ARGS, args)
                 .addFlags(flags);
@@ -28,5 +35,12 @@ public class TerminalActivity extends Activity {
                     getIntent().getBundleExtra(EXTRA_ARGS));
             getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getFragmentManager().findFragmentById(android.R.id.content);
+        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).onBackPressed()) return;
+        finish();
     }
 }
