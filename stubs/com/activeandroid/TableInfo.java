@@ -58,11 +58,10 @@ public final class TableInfo {
         return n.isEmpty() ? f.getName() : n;
     }
 
+    /** The column types the app's models use: String, int and long. */
     private static String sqlType(Class<?> t) {
         if (t == String.class) return "TEXT";
-        if (t == float.class || t == Float.class || t == double.class || t == Double.class) return "REAL";
-        if (t == byte[].class) return "BLOB";
-        if (t.isPrimitive() || Number.class.isAssignableFrom(t) || t == Boolean.class) return "INTEGER";
+        if (t == int.class || t == long.class) return "INTEGER";
         throw new IllegalArgumentException("Unsupported column type " + t);
     }
 
@@ -72,10 +71,7 @@ public final class TableInfo {
             String col = columnName(f);
             Object v = f.get(model);
             if (v == null) values.putNull(col);
-            else if (v instanceof Boolean) values.put(col, (Boolean) v ? 1 : 0);
             else if (v instanceof String) values.put(col, (String) v);
-            else if (v instanceof byte[]) values.put(col, (byte[]) v);
-            else if (v instanceof Float || v instanceof Double) values.put(col, ((Number) v).doubleValue());
             else values.put(col, ((Number) v).longValue());
         }
         return values;
@@ -91,17 +87,9 @@ public final class TableInfo {
             for (Field f : fields) {
                 int i = cursor.getColumnIndexOrThrow(columnName(f));
                 Class<?> t = f.getType();
-                if (cursor.isNull(i)) {
-                    if (!t.isPrimitive()) f.set(model, null);
-                } else if (t == String.class) f.set(model, cursor.getString(i));
-                else if (t == byte[].class) f.set(model, cursor.getBlob(i));
-                else if (t == boolean.class || t == Boolean.class) f.set(model, cursor.getLong(i) != 0);
-                else if (t == int.class || t == Integer.class) f.set(model, cursor.getInt(i));
-                else if (t == long.class || t == Long.class) f.set(model, cursor.getLong(i));
-                else if (t == short.class || t == Short.class) f.set(model, cursor.getShort(i));
-                else if (t == byte.class || t == Byte.class) f.set(model, (byte) cursor.getInt(i));
-                else if (t == float.class || t == Float.class) f.set(model, cursor.getFloat(i));
-                else f.set(model, cursor.getDouble(i));
+                if (t == String.class) f.set(model, cursor.isNull(i) ? null : cursor.getString(i));
+                else if (t == int.class) f.set(model, cursor.getInt(i));
+                else f.set(model, cursor.getLong(i));
             }
             return model;
         } catch (ReflectiveOperationException e) {

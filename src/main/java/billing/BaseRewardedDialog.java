@@ -2,10 +2,10 @@ package billing;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.util.SparseArray;
 import android.view.View;
 
 import com.ss.a2is.skull.pro.R;
+import com.ss.berris.ads.AdConfig;
 import com.ss.common.Logger;
 import com.ss.common.ads.AdFactory;
 import com.ss.common.ads.RewardedVideoAd;
@@ -15,12 +15,10 @@ import com.ss.common.ads.RewardedVideoListener;
  * Skeleton of a rewarded-ad dialog: the earn button loads a rewarded video; its reward goes to onAdWatched(),
  * whose end of the flow, finish(), hands over to onRewarded().
  */
-public class BaseRewardedDialog extends Dialog {
-    private static final String AD_ID = "rewarded_unlock";
+public abstract class BaseRewardedDialog extends Dialog {
     private final Activity activity;
     private final String from;
     private final boolean justApply;
-    private final SparseArray<View> cachedViews = new SparseArray<>();
     private RewardedVideoAd rewardedAd;
 
     public BaseRewardedDialog(Activity activity, String from, boolean justApply) {
@@ -43,16 +41,10 @@ public class BaseRewardedDialog extends Dialog {
     }
 
     public View findCachedView(int id) {
-        View view = cachedViews.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            cachedViews.put(id, view);
-        }
-        return view;
+        return findView(id);
     }
 
     public void setLayout(int layoutRes) {
-        cachedViews.clear();
         setContentView(layoutRes);
     }
 
@@ -80,7 +72,7 @@ public class BaseRewardedDialog extends Dialog {
         setEarnEnabled(false);
         releaseAd();
         rewardedAd = AdFactory.createRewardedVideo();
-        rewardedAd.load(activity, AD_ID, new RewardedVideoListener() {
+        rewardedAd.load(activity, AdConfig.getAdId(activity, AdConfig.videoAdType()), new RewardedVideoListener() {
             @Override
             public void onRewarded() {
                 log("ad rewarded");
@@ -106,10 +98,7 @@ public class BaseRewardedDialog extends Dialog {
         onRewarded();
     }
 
-    /** By default the reward closes the dialog. */
-    public void onRewarded() {
-        dismiss();
-    }
+    public abstract void onRewarded();
 
     @Override
     public void dismiss() {

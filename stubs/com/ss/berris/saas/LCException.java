@@ -2,10 +2,7 @@
 package com.ss.berris.saas;
 
 public class LCException extends Exception {
-    public final int code;
-
-    public LCException(int code, String message) {
+    public LCException(String message) {
         super(message);
-        this.code = code;
     }
 }

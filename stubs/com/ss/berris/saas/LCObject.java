@@ -84,7 +84,7 @@ public class LCObject implements ISObject {
         String id = store();
         onMain(() -> {
             if (id != null) callback.response(0, this, null);
-            else callback.response(101, null, new LCException(101, "object not found"));
+            else callback.response(101, null, new LCException("object not found"));
         });
     }
 }

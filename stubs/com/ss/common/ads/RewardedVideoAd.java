@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's rewarded video: no network; a load reports no fill unless a test filled ads (AdFactory).
-// A filled ad plays at once: loaded, rewarded, closed.
+// A filled ad plays at once and rewards.
 package com.ss.common.ads;
 
 import android.app.Activity;
@@ -16,13 +16,8 @@ public class RewardedVideoAd {
     public void load(Context context, String adId, RewardedVideoListener listener) {
         final boolean filled = AdFactory.fills();
         handler.post(() -> {
-            if (!filled) {
-                listener.onFailed();
-                return;
-            }
-            listener.onLoaded();
-            listener.onRewarded();
-            listener.onClosed();
+            if (filled) listener.onRewarded();
+            else listener.onFailed();
         });
     }
 

@@ -2,13 +2,7 @@
 package com.ss.common.ads;
 
 public class RewardedVideoListener {
-    public void onLoaded() {
-    }
-
     public void onRewarded() {
-    }
-
-    public void onClosed() {
     }
 
     public void onFailed() {

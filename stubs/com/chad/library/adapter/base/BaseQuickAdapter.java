@@ -13,7 +13,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private final int layoutResId;
-    private List<T> data;
+    private final List<T> data;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -28,11 +28,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public T getItem(int position) {
         return position >= 0 && position < data.size() ? data.get(position) : null;
-    }
-
-    public void setNewData(List<T> newData) {
-        data = newData == null ? new ArrayList<T>() : newData;
-        notifyDataSetChanged();
     }
 
     public void addData(T item) {

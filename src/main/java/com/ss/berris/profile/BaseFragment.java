@@ -64,14 +64,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Called with the signed-in user once the view exists, and again after a login. */
-    public void onUserInfoLoaded(UserInfo user) {
-        showPoints(user.getPoints(getContext()));
-    }
+    public abstract void onUserInfoLoaded(UserInfo user);
 
     /** True when the back press was consumed; false lets the host close. */
-    public boolean onBackPressed() {
-        return false;
-    }
+    public abstract boolean onBackPressed();
 
     /** Shows the points at once, without animation. */
     public abstract void showPoints(int points);

@@ -40,7 +40,7 @@ import java.util.List;
 public final class PluginSlotDialog extends BaseDialog {
 
     /**
-     * Mask 1023 sets the low ten bits, so the first ten constructor arguments take their defaults.
+     * The look as shipped: every constructor argument takes its default.
      * Its color becomes the color of choice 0.
      */
     private final ArisConfig arisConfig = new ArisConfig();

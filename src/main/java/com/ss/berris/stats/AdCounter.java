@@ -11,10 +11,8 @@ public class AdCounter {
         prefs = context.getSharedPreferences("ad_counter", Context.MODE_PRIVATE);
     }
 
-    /** Counts one more ad of the type and returns its count. */
-    public int record(int adType) {
-        int count = prefs.getInt("type_" + adType, 0) + 1;
-        prefs.edit().putInt("type_" + adType, count).apply();
-        return count;
+    /** Counts one more ad of the type. */
+    public void record(int adType) {
+        prefs.edit().putInt("type_" + adType, prefs.getInt("type_" + adType, 0) + 1).apply();
     }
 }

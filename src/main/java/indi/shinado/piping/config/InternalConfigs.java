@@ -24,7 +24,6 @@ public class InternalConfigs {
     private void put(String key, Object value) {
         SharedPreferences.Editor e = prefs.edit();
         if (value instanceof Integer) e.putInt(key, (Integer) value);
-        else if (value instanceof Long) e.putLong(key, (Long) value);
         else if (value instanceof Boolean) e.putBoolean(key, (Boolean) value);
         else e.putString(key, (String) value);
         e.apply();

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotePipeTest {
@@ -45,6 +50,13 @@ public class NotePipeTest {
         return ConsoleHost.editor(a) == null ? null : ConsoleHost.editor(a).getText().toString();
     }
 
+    /** Whether the input's cursor blinks (the console ticks) within one 500 ms period. */
+    boolean ticks(EditText input) {
+        boolean cursor = input.isCursorVisible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return cursor != input.isCursorVisible();
+    }
+
     void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         ConsoleHost.idle();
@@ -54,7 +66,7 @@ public class NotePipeTest {
     public void writesSavesListsAndOpensByNumber() {
         type("note");
         ViewGroup results = a.findViewById(R.id.console_results);
-        assertEquals("1. note (NotePipe)", ((TextView) results.getChildAt(0)).getText().toString());
+        assertEquals("2. note", ((TextView) results.getChildAt(1)).getText().toString());
         type("1", "hello");
         assertEquals("hello", editor());
         TextView save = (TextView) results.getChildAt(0);
@@ -118,11 +130,18 @@ public class NotePipeTest {
     @Test
     public void closingTheOverlayAsksThenQuits() {
         type("note", "1", "draft");
+        String shown = out();
+        EditText input = a.findViewById(R.id.console_input);
+        input.setText("note");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(shown, out());
+        assertFalse(ticks(input));
         a.findViewById(R.id.console_overlay_close).performClick();
         ConsoleHost.idle();
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertNull(editor());
         assertTrue(sp.getAll().isEmpty());
+        assertTrue(ticks(input));
         type("note");
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.console_results)).getChildCount());
     }

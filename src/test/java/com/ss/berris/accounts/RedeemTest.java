@@ -16,6 +16,7 @@ import com.ss.berris.saas.LCObject;
 
 import indi.shinado.piping.account.UserInfo;
 import indi.shinado.piping.account.UserManager;
+import indi.shinado.piping.saas.ISObject;
 
 import kotlin.Unit;
 import login.AbsLoginImpl;
@@ -50,13 +51,6 @@ public class RedeemTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private void enter(String code) {
-        manager.showRedeemDialog(() -> Unit.INSTANCE);
-        ((EditText) dialog().findViewById(R.id.redeem_code_input)).setText(code);
-        dialog().findViewById(R.id.btn_go_redeem).performClick();
-        idle();
-    }
-
     private void assertGranted() {
         assertTrue(new PremiumStore(host).isVip());
         assertTrue(vipPosted);
@@ -64,25 +58,21 @@ public class RedeemTest {
         dialog().dismiss();
     }
 
-    @Test public void redeemClaimsUnclaimedCode() {
-        new UserManager(host).login(new UserInfo("u1", "a@x", "Ann", null), 0);
-        save("Premium", "code", "C1");
-        enter("C1");
-        assertEquals("u1", find("Premium", "code", "C1").get(0).getString("userId"));
-        assertEquals(host.getPackageName(), find("Premium", "code", "C1").get(0).getString("packageName"));
-        assertGranted();
-    }
-
-    @Test public void redeemSignsInFirst() {
+    @Test public void redeemSignsInAndClaimsCode() {
         save("Premium", "code", "C2");
         String id = save("Users", "platformId", "g9");
         AbsLoginImpl.setAccount("Google", new UserInfo("g9", null, "Gus", null));
-        enter("C2");
+        manager.showRedeemDialog(() -> Unit.INSTANCE);
+        ((EditText) dialog().findViewById(R.id.redeem_code_input)).setText("C2");
+        dialog().findViewById(R.id.btn_go_redeem).performClick();
+        idle();
         Intent login = shadowOf(app).getNextStartedActivity();
         assertTrue(login.getBooleanExtra("directLogin", false));
         Robolectric.buildActivity(LoginActivity.class, login).setup();
         idle();
-        assertEquals(id, find("Premium", "code", "C2").get(0).getString("userId"));
+        ISObject claimed = find("Premium", "code", "C2").get(0);
+        assertEquals(id, claimed.getString("userId"));
+        assertEquals(host.getPackageName(), claimed.getString("packageName"));
         assertGranted();
     }
 

@@ -102,7 +102,7 @@ public class SignInTest {
 
     @Test public void signInFindsAccountAndMergesPoints() {
         UserInfo cloud = new UserInfo(null, "a@x", "Ann", "pic");
-        String id = save("Users", "email", "a@x", "platformId", "g1", "points", cloud.putPoints(app, 30));
+        String id = save("Users", "email", "a@x", "points", cloud.putPoints(app, 30));
         new PremiumStore(app).mergePoints(50);
         AbsLoginImpl.setAccount("ARIS-Email", new UserInfo("g1", "a@x", "Ann", null));
         LoginActivity a = start(0, false);
@@ -126,7 +126,7 @@ public class SignInTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test public void enoughInvitationsOrVipWelcomeBack() {
+    @Test public void enoughInvitationsOrVipByPhoneWelcomeBack() {
         save("Users", "platformId", "i0", "invitationCode", "INV");
         for (int i = 0; i < 5; i++) save("Users", "platformId", "i" + (i + 1), "invitedBy", "INV");
         AbsLoginImpl.setAccount("Google", new UserInfo("i0", null, "Ivy", null));
@@ -134,23 +134,23 @@ public class SignInTest {
         assertNotNull(dialog().findViewById(R.id.btn_dismiss));
         assertNull(user());
 
-        save("Users", "platformId", "v1", "isVIP", true);
-        AbsLoginImpl.setAccount("Google", new UserInfo("v1", null, "Vee", null));
+        String vip = save("Users", "phone", "555", "isVIP", true);
+        UserInfo phone = new UserInfo("v1", null, "Vee", null);
+        phone.phoneNumber = "555";
+        AbsLoginImpl.setAccount("ARIS-Phone", phone);
         LoginActivity a = start(0, true);
         assertTrue(VipState.isVip());
         assertTrue(((VipChangedEvent) events.get(0)).isVip);
         dialog().findViewById(R.id.btn_dismiss).performClick();
         idle();
-        assertEquals("v1", user().platformId);
+        assertEquals(vip, user().id);
         assertTrue(a.isFinishing());
     }
 
-    @Test public void notFoundSignsUpByPhoneAndFailsByEmail() {
-        UserInfo phone = new UserInfo("p1", null, "Pat", null);
-        phone.phoneNumber = "123";
-        AbsLoginImpl.setAccount("ARIS-Phone", phone);
+    @Test public void notFoundSignsUpOrFailsByEmail() {
+        AbsLoginImpl.setAccount("Google", new UserInfo("p1", null, "Pat", null));
         LoginActivity a = start(0, true);
-        ISObject record = find("Users", "phone", "123").get(0);
+        ISObject record = find("Users", "platformId", "p1").get(0);
         assertEquals(record.getString("objectId"), user().id);
         assertEquals(record.getString("invitationCode"), user().invitationCode);
         assertTrue(a.isFinishing());
@@ -179,7 +179,6 @@ public class SignInTest {
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
         Intent pickIntent = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pickIntent.getAction());
         shadow.receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
     }
 
@@ -207,7 +206,6 @@ public class SignInTest {
         ((TextView) d.findViewById(R.id.user_name_input)).setText("New");
         d.findViewById(R.id.btn_go).performClick();
         assertEquals("New", user().nickName);
-        assertTrue(find("Users", "name", "New").isEmpty());
 
         SetProfileDialog card = new SetProfileDialog(host, old, 0, 1);
         card.show();

@@ -8,31 +8,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import billing.PremiumActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ss.a2is.skull.pro.R;
+import com.ss.berris.ThemeEvent;
+import com.ss.berris.store.EarnPointDialog;
+import com.ss.berris.terminal.TerminalActivity;
+import com.ss.berris.themes.Theme2;
+import com.ss.berris.themes.ThemeStore;
+import com.ss.berris.themes.UploadThemeActivity;
 
 import indi.shinado.piping.config.InternalConfigs;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
+import purchase.items.PurchasedItems;
 import remote.RemoteConfig;
+import remote.RemoteConfigs;
 
 @RunWith(RobolectricTestRunner.class)
 public class CampaignManagerTest {
     private static final String KEY = "campaigns_test";
     private Activity activity;
     private InternalConfigs configs;
+    private final List<String> themeEvents = new ArrayList<>();
     private CampaignManager manager;
 
     @Before
@@ -62,6 +83,18 @@ public class CampaignManagerTest {
                 () -> { picked[0] = "none"; return Unit.INSTANCE; });
         assertEquals(found, !"none".equals(picked[0]));
         return picked[0];
+    }
+
+    private View ctaOf(String id, String url, String banner) {
+        set(cp(id, url, 0, 0, 3).replace("drawable://theme_placeholder", banner));
+        FrameLayout parent = new FrameLayout(activity);
+        manager.showBanner(activity, KEY, parent, 2, "test", () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE);
+        return parent.getChildAt(0);
+    }
+
+    private void click(View banner) {
+        banner.findViewById(R.id.button_cta).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent nextStarted() {
@@ -131,6 +164,7 @@ public class CampaignManagerTest {
             if (intent != null) {
                 InterstitialCampaignActivity shown = Robolectric.buildActivity(InterstitialCampaignActivity.class, intent).setup().get();
                 assertEquals("T high", ((TextView) shown.findViewById(R.id.campaign_title)).getText().toString());
+                assertEquals((i + 1) / 2, configs.getCampaignDisplayTimes("high")); // the display is recorded
             }
         }
 
@@ -144,5 +178,60 @@ public class CampaignManagerTest {
         assertFalse(manager.showCampaign(KEY, "home", () -> { then[0] = true; return Unit.INSTANCE; }));
         assertTrue(then[0]);
         assertNull(nextStarted());
+    }
+
+    @Subscribe
+    public void onTheme(ThemeEvent event) {
+        themeEvents.add(event.getAction() + event.getFromCampaign());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void clickOpensEachKindOfScreenAndAppliesThemes() throws Exception {
+        String[][] cases = {{"dialog://x?type=configuration", TerminalActivity.class.getName()},
+                {"dialog://x?type=theme_store", ThemeStore.class.getName()},
+                {"dialog://x?type=go_premium", PremiumActivity.class.getName()},
+                {"terminal://upload", UploadThemeActivity.class.getName()}};
+        for (String[] c : cases) {
+            click(ctaOf(c[1], c[0], "drawable://theme_placeholder"));
+            Intent opened = nextStarted();
+            assertEquals(c[1], opened.getComponent().getClassName());
+            assertTrue(Robolectric.buildActivity((Class<Activity>) Class.forName(c[1]), opened).setup().get().getWindow()
+                    .getDecorView().isShown());
+        }
+        click(ctaOf("d", "dialog://x?title=Hi&content=There", "drawable://theme_placeholder"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        new Theme2(5, "p5", "", "pv", "data5", 1).save();
+        RemoteConfig.setForTest(RemoteConfigs.FREE_APPLY_TIMES, "1");
+        EventBus.getDefault().register(this);
+        View banner = ctaOf("a", "apply://5", "drawable://theme_placeholder");
+        click(banner); // within the free applies: applied at once
+        assertEquals(5, activity.getSharedPreferences("app_settings", 0).getInt("theme_id", 0));
+        click(banner); // after them: through the earn-point dialog, nothing applied yet
+        EventBus.getDefault().unregister(this);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EarnPointDialog);
+        assertEquals(1, Collections.frequency(themeEvents, "applytrue"));
+    }
+
+    @Test
+    public void themeListShowsNewestFirstWithLocks() {
+        new Theme2(1, "p1", "", "pv", "d1", 1).save();
+        new Theme2(2, "p2", "", "pv", "d2", 2).save();
+        PurchasedItems.INSTANCE.add("p1");
+        for (String locks : new String[]{"true", "false"}) {
+            RemoteConfig.setForTest(RemoteConfigs.SHOW_THEME_LOCKS, locks);
+            RecyclerView list = ctaOf("t" + locks, "u", "aris://themes").findViewById(R.id.campaign_recycler_view);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 200);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            assertEquals(2, ((Theme2) adapter.getItem(0)).getSId());
+            assertEquals(locks.equals("true"), list.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.icon_locked).getVisibility() == View.VISIBLE);
+            assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(1).itemView
+                    .findViewById(R.id.icon_locked).getVisibility()); // purchased
+        }
     }
 }

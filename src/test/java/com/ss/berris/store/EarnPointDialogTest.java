@@ -75,12 +75,12 @@ public class EarnPointDialogTest {
 
     @Test
     public void sourcesShowTheirLayouts() {
-        assertNotNull(open("EP", false).findView(R.id.hint_tv));
+        assertTrue(((TextView) open("EP", false).findView(R.id.hint_tv)).getText().toString().contains("150"));
         assertTrue(((TextView) open("removeAd", false).findView(R.id.watch_ad_tv)).getText().toString().contains("24"));
         EarnPointDialog plugin = open("plugin1", false);
         assertNotNull(((ImageView) plugin.findView(R.id.plugin2)).getDrawable());
         assertNotNull(((ImageView) plugin.findView(R.id.wallpaper)).getDrawable());
-        assertNotNull(open("unlock2", false).findView(R.id.plugin1));
+        assertNotNull(((ImageView) open("unlock2", false).findView(R.id.plugin1)).getDrawable());
         assertFalse(open("EP", false).canShowAds());
         assertFalse(open("campaign", true).canShowAds());
         assertTrue(open("campaign", false).canShowAds());

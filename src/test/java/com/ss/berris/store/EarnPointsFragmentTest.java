@@ -16,7 +16,6 @@ import com.ss.a2is.skull.pro.R;
 import com.ss.berris.accounts.LoginActivity;
 import com.ss.berris.configs.ConfigDialog;
 import com.ss.berris.impl.PremiumStore;
-import com.ss.common.base.CommonHelper;
 import com.ss.common.util.Randoms;
 
 import org.junit.After;
@@ -47,7 +46,6 @@ public class EarnPointsFragmentTest {
 
     @Before
     public void adFreeUser() {
-        CommonHelper.init(app);
         new PremiumStore(app).setVip(true);
     }
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.ss.a2is.skull.pro.R;
 import com.ss.berris.impl.PremiumStore;
 import com.ss.common.ads.AdFactory;
-import com.ss.common.base.CommonHelper;
 import com.ss.views.ProgressLineView;
 import indi.shinado.piping.bridge.IConfigBridge.Status;
 import java.util.ArrayList;
@@ -53,16 +52,10 @@ public class SuperThemeRewardDialogTest {
     @Test
     public void premiumUserAdvancesWithoutAds() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdFactory.setFillForTest(false);
-        CommonHelper.init(activity);
         new PremiumStore(activity).setVip(true);
-        try {
-            SuperThemeRewardDialog d = new SuperThemeRewardDialog(activity, "superTheme", "", false);
-            d.setOnStatusResult(s -> Unit.INSTANCE);
-            for (int i = 0; i < 3; i++) d.findView(R.id.btn_earn_points).performClick();
-            assertEquals(100, ((ProgressLineView) d.findView(R.id.progressLineView)).getProgress());
-        } finally {
-            new PremiumStore(activity).setVip(false);
-        }
+        SuperThemeRewardDialog d = new SuperThemeRewardDialog(activity, "superTheme", "", false);
+        d.setOnStatusResult(s -> Unit.INSTANCE);
+        for (int i = 0; i < 3; i++) d.findView(R.id.btn_earn_points).performClick();
+        assertEquals(100, ((ProgressLineView) d.findView(R.id.progressLineView)).getProgress());
     }
 }

@@ -38,9 +38,8 @@ import java.util.List;
 
 /**
  * The launcher: a console of output text and one input line. A typed line goes to a waiting pipe if one asked for
- * input, else runs the listed result it names (by number or display name), else the pipe whose display name it is;
- * "clear NAME" wipes a Clearable pipe's data. While an overlay holds the keyboard (disconnectIO), other lines go into
- * the overlay's text field.
+ * input, else runs the listed result or pipe it names (results also by number; several matches are listed);
+ * "clear NAME" wipes a Clearable pipe's data. While an overlay holds the keyboard (disconnectIO), only results run.
  */
 public class ConsoleActivity extends AppCompatActivity implements LauncherConsole, IDialog {
     private final List<SimpleActionPipe> pipes = new ArrayList<>();
@@ -53,7 +52,7 @@ public class ConsoleActivity extends AppCompatActivity implements LauncherConsol
     private EditText input;
     private CharacterInputCallback waiting;
     private Overlay overlay;
-    private boolean io = true, ticking, cursor;
+    private boolean io = true, cursor;
     private final Runnable tick = () -> {
         cursor = !cursor;
         input.setCursorVisible(cursor);
@@ -103,53 +102,29 @@ public class ConsoleActivity extends AppCompatActivity implements LauncherConsol
             callback.onCharacterInput(line);
             return;
         }
-        Pipe hit = null;
-        int named = 0;
-        for (int i = 0; i < results.size() && named < 2; i++) {
-            Pipe p = results.get(i);
-            if (line.equals(String.valueOf(i + 1))) {
-                hit = p;
-                break;
-            }
-            if (line.equals(p.getDisplayName()) && named++ == 0) hit = p;
-        }
-        if (named > 1) hit = null;
-        if (hit == null && !io && overlay != null) {
-            EditText editor = editorIn(overlay.getView());
-            if (editor != null) editor.append(editor.length() == 0 ? line : "\n" + line);
-            return;
-        }
-        echo(line);
-        if (hit != null) {
-            execute(hit);
-            return;
-        }
-        boolean cleared = false;
         List<Pipe> found = new ArrayList<>();
-        for (SimpleActionPipe p : pipes) {
-            if (line.equals("clear " + p.getDisplayName()) && p instanceof Clearable) {
-                ((Clearable) p).clear(p.getDefaultPipe());
-                cleared = true;
-            }
-            if (line.equals(p.getDisplayName())) found.add(p.getDefaultPipe());
+        for (int i = 0; i < results.size(); i++) {
+            if (line.equals(String.valueOf(i + 1)) || line.equals(results.get(i).getDisplayName())) found.add(results.get(i));
         }
-        if (cleared) input(getString(R.string.console_cleared, line.substring(6)));
-        else if (found.size() == 1) execute(found.get(0));
+        if (found.isEmpty() && !io) return; // the overlay holds the keyboard
+        echo(line);
+        if (found.isEmpty()) {
+            for (SimpleActionPipe p : pipes) {
+                if (line.equals(p.getDisplayName())) found.add(p.getDefaultPipe());
+                if (line.equals("clear " + p.getDisplayName()) && p instanceof Clearable) {
+                    ((Clearable) p).clear(p.getDefaultPipe());
+                    input(getString(R.string.console_cleared, p.getDisplayName()));
+                    return;
+                }
+            }
+        }
+        if (found.size() == 1) execute(found.get(0));
         else if (found.size() > 1) displayResults(found.toArray(new Pipe[0]));
         else input(getString(R.string.console_not_found, TextUtils.htmlEncode(line)));
     }
 
     private void echo(String line) {
         input("&gt; " + TextUtils.htmlEncode(line));
-    }
-
-    private static EditText editorIn(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = editorIn(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
     }
 
     @Override
@@ -178,13 +153,9 @@ public class ConsoleActivity extends AppCompatActivity implements LauncherConsol
         results.addAll(Arrays.asList(pipes));
         for (int i = 0; i < pipes.length; i++) {
             Pipe p = pipes[i];
-            int same = 0;
-            for (Pipe q : pipes) if (q.getDisplayName().equals(p.getDisplayName())) same++;
             TextView entry = new TextView(this);
-            entry.setText((i + 1) + ". " + p.getDisplayName() + (same > 1 ? " (" + p.getBasePipe().getClass().getSimpleName() + ")" : ""));
-            entry.setTextColor(output.getCurrentTextColor());
+            entry.setText((i + 1) + ". " + p.getDisplayName());
             entry.setCompoundDrawablesWithIntrinsicBounds(p.getBasePipe().resolveDefaultIcon(p), 0, 0, 0);
-            entry.setCompoundDrawablePadding(8);
             entry.setOnClickListener(v -> execute(p));
             resultsView.addView(entry);
         }
@@ -197,7 +168,6 @@ public class ConsoleActivity extends AppCompatActivity implements LauncherConsol
 
     @Override
     public Overlay displayOverlay(View view, Pipe pipe, int widthDp, int heightDp, ViewEventCallback callback) {
-        if (overlay != null) overlay.dismiss(null);
         ViewGroup box = (ViewGroup) getLayoutInflater().inflate(R.layout.console_overlay, root, false);
         box.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
         root.addView(box, new FrameLayout.LayoutParams((int) DisplayUtil.dip2px(this, widthDp),
@@ -229,16 +199,13 @@ public class ConsoleActivity extends AppCompatActivity implements LauncherConsol
 
     @Override
     public void stopTicking() {
-        ticking = false;
         handler.removeCallbacks(tick);
     }
 
     @Override
     public void startTicking() {
-        if (!ticking) {
-            ticking = true;
-            handler.post(tick);
-        }
+        stopTicking();
+        handler.post(tick);
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.time.Duration;
 /**
  * The start: boots the launcher's console under Robolectric, types each line of standard input into it and prints
  * what the console shows after it (new output, listed results, the open editor, an open dialog). While a dialog is
- * open, a typed line clicks the button of that label.
+ * open, a typed line clicks the button of that label; see type() for lines typed while an editor is open.
  */
 public class ConsoleHost {
     public static void main(String[] args) {
@@ -74,11 +74,24 @@ public class ConsoleHost {
         }
     }
 
-    /** Types line into the console's input and presses enter, then lets posted work (up to 300 ms) run. */
+    /**
+     * Types line into the console's input and presses enter, then lets posted work (up to 300 ms) run. While an editor
+     * is open over the console, a line that names no listed entry goes into the editor, as the keyboard's would.
+     */
     public static void type(ConsoleActivity a, String line) {
-        EditText input = a.findViewById(R.id.console_input);
-        input.setText(line);
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        EditText editor = editor(a), input = a.findViewById(R.id.console_input);
+        ViewGroup results = a.findViewById(R.id.console_results);
+        boolean listed = false;
+        for (int i = 0; i < results.getChildCount(); i++) {
+            String entry = ((TextView) results.getChildAt(i)).getText().toString();
+            listed |= entry.startsWith(line + ". ") || entry.endsWith(". " + line);
+        }
+        if (editor != null && !listed) {
+            editor.append(editor.length() == 0 ? line : "\n" + line);
+        } else {
+            input.setText(line);
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }
         idle();
     }
 

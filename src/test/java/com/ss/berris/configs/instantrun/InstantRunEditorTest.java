@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.activeandroid.ActiveAndroid;
 import com.ss.a2is.skull.pro.R;
 import com.ss.berris.terminal.TerminalActivity;
 
@@ -66,6 +68,11 @@ public class InstantRunEditorTest {
         List<String> saved = new ArrayList<>();
         for (InstantEntity e : InstantRunFactory.getInstantRun()) saved.add(e.getName());
         assertEquals(asList("Play", "Google", "Bing", "Amazon"), saved);
+        try (Cursor row = ActiveAndroid.getDatabase().rawQuery("SELECT executable FROM InstantRuns WHERE name=?",
+                new String[]{"Bing"})) {
+            assertTrue(row.moveToFirst());
+            assertEquals("pipe://id=4/exe=https%3A%2F%2Fwww.bing.com%2Fsearch%3Fq%3D", row.getString(0));
+        }
     }
 
     private static Dialog addWebsite(TerminalActivity a, String url) {

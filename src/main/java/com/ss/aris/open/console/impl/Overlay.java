@@ -14,14 +14,6 @@ public class Overlay {
         this.onDismissed = onDismissed;
     }
 
-    public View getView() {
-        return view;
-    }
-
-    public boolean isShowing() {
-        return showing;
-    }
-
     /** Removes the view, then runs then (may be null). */
     public void dismiss(Runnable then) {
         if (showing) {
