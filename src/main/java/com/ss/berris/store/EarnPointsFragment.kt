@@ -667,8 +667,19 @@ class EarnPointsFragment : BaseFragment() {
             interstitialAd!!.load(activity!!, ad)
             adCounter.record(adx)
             logMessage("loading ad....")
-            interstitialAd!!.setListener(object : InterstitialAd.Listener() {})
+            interstitialAd!!.setListener(object : InterstitialAd.Listener() {
+                override fun onClosed() = onAdFinished(true)
+
+                override fun onFailed() = onAdFinished(false)
+            })
         }
+    }
+
+    /** Gives the earn button back once the ad is over; only a watched ad goes on to the reward. */
+    private fun onAdFinished(rewarded: Boolean) {
+        btn_earn_points.isEnabled = true
+        progress_earn_point.visibility = View.GONE
+        if (rewarded) spinWheel()
     }
 
 
@@ -704,7 +715,11 @@ class EarnPointsFragment : BaseFragment() {
 
         val id = AdConfig.getAdId(context, AdConfig.videoAdType())
 
-        rewardedVideoAd?.load(context, id, object : RewardedVideoListener() {})
+        rewardedVideoAd?.load(context, id, object : RewardedVideoListener() {
+            override fun onRewarded() = onAdFinished(true)
+
+            override fun onFailed() = onAdFinished(false)
+        })
 
     }
 

@@ -16,6 +16,7 @@ import com.ss.a2is.skull.pro.R;
 import com.ss.berris.accounts.LoginActivity;
 import com.ss.berris.configs.ConfigDialog;
 import com.ss.berris.impl.PremiumStore;
+import com.ss.common.ads.AdFactory;
 import com.ss.common.util.Randoms;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import java.util.Random;
 import billing.EarnPointActivity;
 import indi.shinado.piping.account.UserInfo;
 import indi.shinado.piping.account.UserManager;
+import remote.RemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class EarnPointsFragmentTest {
@@ -92,6 +94,26 @@ public class EarnPointsFragmentTest {
         assertEquals("25", ((TextView) f.getView().findViewById(R.id.agent_points_tv)).getText().toString());
         assertEquals(new HashSet<>(Arrays.asList(0)), f.getUnlockedLevels());
         assertEquals(View.VISIBLE, row(f, 0, R.id.btn_apply).getVisibility());
+    }
+
+    @Test
+    public void unpaidUserEarnsOnlyWhenTheAdFills() {
+        new PremiumStore(app).setVip(false);
+        for (String preferVideo : new String[]{"true", "false"}) { // a rewarded video, else an interstitial
+            RemoteConfig.setForTest(RemoteConfig.Companion.preferVideoKey(), preferVideo);
+            EarnPointsFragment f = open(5);
+            View earn = f.getView().findViewById(R.id.btn_earn_points);
+            for (boolean fills : new boolean[]{false, true}) {
+                int before = f.currentPoints();
+                AdFactory.setFillForTest(fills);
+                earn.performClick();
+                idle(5);
+                assertTrue(earn.isEnabled());
+                assertEquals(View.GONE, f.getView().findViewById(R.id.progress_earn_point).getVisibility());
+                assertEquals(fills ? before + 10 : before, f.currentPoints());
+            }
+        }
+        AdFactory.setFillForTest(false);
     }
 
     @Test
