@@ -65,13 +65,16 @@ public final class LoginActivity extends BaseActivity {
                         return;
                     }
                     LoginActivity.this.log("account is null, signing up");
+                    pDialog.dismiss();
                     return;
                 }
                 LoginActivity.this.log("account not found, sigining up");
+                pDialog.dismiss();
             }
 
             public void onFailed() {
                 Toast.makeText(LoginActivity.this, "error:3", 1).show();
+                pDialog.dismiss();
             }
         });
     }

@@ -173,6 +173,7 @@ public final class RedeemManager {
         EventBus.getDefault().post(new VipChangedEvent(true));
         dismissLoading();
         showBecomePremium();
+        callback.invoke();
     }
 
     public final void showRedeemDialog(Function0<Unit> then) {
@@ -208,6 +209,9 @@ public final class RedeemManager {
     }
 
     public final void redeem(String code) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         lookupRedeemCode(code, () -> Unit.INSTANCE);
     }
 

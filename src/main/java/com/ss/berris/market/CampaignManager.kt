@@ -193,7 +193,7 @@ class CampaignManager(val context: Activity, settings: AppSettings? = null, priv
 
                 if (campaign.url.startsWith("dialog://")) {
                     //process dialog here
-                    handleCampaignAction(context, campaign)
+                    handleCampaignAction(context, campaign, bundle)
                 } else if (campaign.url.startsWith("terminal://")) {
                     // Only the "upload" target is acted on; any other terminal target does
                     // nothing.

@@ -173,10 +173,12 @@ public final class SetProfileDialog extends Dialog {
                 }
             });
             // In this layout saving happens here, so every dismissal stores the profile: the go
-            // button after a pick, and cancel as well.
+            // button after a pick, and cancel as well, except a new user's cancel before a pick.
             setOnDismissListener(new OnDismissListener() {
                 public final void onDismiss(DialogInterface dialogInterface) {
-                    SetProfileDialog.access$saveProfile(SetProfileDialog.this);
+                    if (userInfo != null || SetProfileDialog.access$isPhotoSelected$p(SetProfileDialog.this)) {
+                        SetProfileDialog.access$saveProfile(SetProfileDialog.this);
+                    }
                 }
             });
         }

@@ -156,12 +156,12 @@ public class EarnPointDialog extends BaseRewardedDialog {
         boolean showInterstitial = new RemoteConfig().isEnabled(RemoteConfig.Companion.keyInterstitialOnDismiss());
         IConfigBridge.Status status = this.status;
 
-        // With the interstitial flag on, an APPLIED result is only reported, as AD_NOT_DISPLAYED,
-        // when no interstitial is shown.
+        // With the interstitial flag on, an interstitial is shown first; APPLIED is reported
+        // either way.
         if (status == IConfigBridge.Status.APPLIED) {
-            if (!showInterstitial) {
-                OnStatusResult(IConfigBridge.Status.APPLIED);
-            } else notifyAdNotDisplayed();
+            if (showInterstitial && adTracker != null) adTracker.show(new InterstitialHelper.Listener() {
+            });
+            OnStatusResult(IConfigBridge.Status.APPLIED);
             return;
         }
 

@@ -60,15 +60,22 @@ public class RedeemTest {
 
     @Test public void redeemSignsInAndClaimsCode() {
         save("Premium", "code", "C2");
+        save("Premium", "code", "C3");
         String id = save("Users", "platformId", "g9");
         AbsLoginImpl.setAccount("Google", new UserInfo("g9", null, "Gus", null));
-        manager.showRedeemDialog(() -> Unit.INSTANCE);
-        ((EditText) dialog().findViewById(R.id.redeem_code_input)).setText("C2");
-        dialog().findViewById(R.id.btn_go_redeem).performClick();
+        manager.redeem("C3");
         idle();
         Intent login = shadowOf(app).getNextStartedActivity();
         assertTrue(login.getBooleanExtra("directLogin", false));
         Robolectric.buildActivity(LoginActivity.class, login).setup();
+        idle();
+        assertEquals(id, find("Premium", "code", "C3").get(0).getString("userId"));
+        assertGranted();
+        manager.unregister();
+        manager = new RedeemManager(host);
+        manager.showRedeemDialog(() -> Unit.INSTANCE);
+        ((EditText) dialog().findViewById(R.id.redeem_code_input)).setText("C2");
+        dialog().findViewById(R.id.btn_go_redeem).performClick();
         idle();
         ISObject claimed = find("Premium", "code", "C2").get(0);
         assertEquals(id, claimed.getString("userId"));

@@ -184,6 +184,11 @@ public class SignInTest {
 
     @Test public void setProfileSignsUpNewUser() {
         Host host = Robolectric.setupActivity(Host.class);
+        SetProfileDialog card = new SetProfileDialog(host, null, 0, 1);
+        card.show();
+        card.findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertNull(user());
         SetProfileDialog d = new SetProfileDialog(host, null, 0, 0);
         d.show();
         ((TextView) d.findViewById(R.id.user_name_input)).setText("Neo");

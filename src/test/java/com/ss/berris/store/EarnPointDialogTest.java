@@ -131,6 +131,6 @@ public class EarnPointDialogTest {
         d.setStatus(Status.APPLIED);
         d.dismiss();
         assertEquals(List.of(Status.PURCHASED, Status.FAILED, Status.CAMPAIGN_DISPLAYED, Status.APPLIED,
-                Status.AD_NOT_DISPLAYED, Status.AD_NOT_DISPLAYED, Status.AD_NOT_DISPLAYED, Status.AD_NOT_DISPLAYED), got);
+                Status.AD_NOT_DISPLAYED, Status.AD_NOT_DISPLAYED, Status.AD_NOT_DISPLAYED, Status.APPLIED), got);
     }
 }

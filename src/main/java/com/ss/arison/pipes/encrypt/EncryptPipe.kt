@@ -163,6 +163,9 @@ class EncryptPipe( id: Int) : SimpleActionPipe(id) {
         if (overlay != null) {
             overlay!!.dismiss { }
         }
+        val advanceConsole = console as AdvanceConsole
+        advanceConsole.reconnectIO()
+        advanceConsole.startTicking()
     }
 
     /**
