@@ -56,24 +56,23 @@ public final class LoginActivity extends BaseActivity {
         query.setName("Users");
         query.equalTo("objectId", id).find(new IFoundCallback() {
             public void found(List<? extends ISObject> list) {
-                if (list != null && (true ^ list.isEmpty())) {
+                if (list != null && !list.isEmpty()) {
                     UserInfo userInfo = UserInfoParser.INSTANCE.parse(list.get(0));
                     if (userInfo != null) {
-                        LoginActivity.this.log(new StringBuilder().append("account found, id: ").append(userInfo.id).toString());
-                        ProgressDialog progressDialog = pDialog;
-                        LoginActivity.this.checkVipStatus(progressDialog, userInfo);
+                        LoginActivity.this.log("account found, id: " + userInfo.id);
+                        LoginActivity.this.checkVipStatus(pDialog, userInfo);
                         return;
                     }
                     LoginActivity.this.log("account is null, signing up");
                     pDialog.dismiss();
                     return;
                 }
-                LoginActivity.this.log("account not found, sigining up");
+                LoginActivity.this.log("account not found, signing up");
                 pDialog.dismiss();
             }
 
             public void onFailed() {
-                Toast.makeText(LoginActivity.this, "error:3", 1).show();
+                Toast.makeText(LoginActivity.this, "error:3", Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
             }
         });
@@ -107,8 +106,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     private final String generateInvitationCode() {
-        String hexString = java.lang.Long.toHexString(System.currentTimeMillis() / ((long) 1000));
-        return hexString;
+        return Long.toHexString(System.currentTimeMillis() / 1000);
     }
 
     private final void showLoginDialog() {
@@ -143,19 +141,13 @@ public final class LoginActivity extends BaseActivity {
     }
 
     private final void completeLogin(UserInfo info) {
-        boolean missingPicture;
         finishOnDismiss = false;
         if (premiumDialog != null) {
             premiumDialog.dismiss();
         }
         if (loginFlag == 3) {
-            String str = info.profilePic;
-            if (str == null || kotlin.text.StringsKt.isBlank(str)) {
-                missingPicture = true;
-            } else {
-                missingPicture = false;
-            }
-            if (missingPicture) {
+            String profilePic = info.profilePic;
+            if (profilePic == null || StringsKt.isBlank(profilePic)) {
                 showCompleteProfile(info);
                 return;
             }
@@ -171,17 +163,15 @@ public final class LoginActivity extends BaseActivity {
         ProgressDialog pDialog = ProgressDialog.show(this, getString(R.string.loading), getString(R.string.please_wait));
         LCQuery query = new LCQuery();
         query.setName("Users");
-        final boolean[] emailLogin = new boolean[1];
-        emailLogin[0] = false;
-        if ("ARIS-Email".equals(identifier)) {
-            emailLogin[0] = true;
+        final boolean emailLogin = "ARIS-Email".equals(identifier);
+        if (emailLogin) {
             query.equalTo("email", user.email);
         } else {
             query.equalTo(!"ARIS-Phone".equals(identifier) ? "platformId" : "phone", !"ARIS-Phone".equals(identifier) ? user.platformId : user.phoneNumber);
         }
         query.find(new IFoundCallback() {
             public void found(List<? extends ISObject> list) {
-                if (list != null && (true ^ list.isEmpty())) {
+                if (list != null && !list.isEmpty()) {
                     UserInfo userInfo = UserInfoParser.INSTANCE.parse(list.get(0));
                     if (userInfo != null) {
                         int pointS = userInfo.getPoints(LoginActivity.this);
@@ -190,11 +180,10 @@ public final class LoginActivity extends BaseActivity {
                         int merge = store.mergePoints(pointS);
                         userInfo.putPoints(LoginActivity.this, merge);
                         LoginActivity.this.log("account found, id: " + userInfo.id + ". server: " + pointS + ", local: " + local + ", new: " + merge + ". json: " + userInfo.points);
-                        ProgressDialog progressDialog = pDialog;
-                        LoginActivity.this.checkVipStatus(progressDialog, userInfo);
+                        LoginActivity.this.checkVipStatus(pDialog, userInfo);
                         return;
-                    } else if (emailLogin[0]) {
-                        Toast.makeText(LoginActivity.this, R.string.login_failed, 1).show();
+                    } else if (emailLogin) {
+                        Toast.makeText(LoginActivity.this, R.string.login_failed, Toast.LENGTH_LONG).show();
                         pDialog.dismiss();
                         LoginActivity.this.log("finish 4");
                         LoginActivity.this.finish();
@@ -202,21 +191,20 @@ public final class LoginActivity extends BaseActivity {
                     } else {
                         LoginActivity.this.log("account is null, signing up");
                     }
-                } else if (emailLogin[0]) {
-                    Toast.makeText(LoginActivity.this, R.string.login_failed, 1).show();
+                } else if (emailLogin) {
+                    Toast.makeText(LoginActivity.this, R.string.login_failed, Toast.LENGTH_LONG).show();
                     pDialog.dismiss();
                     LoginActivity.this.log("finish 5");
                     LoginActivity.this.finish();
                     return;
                 } else {
-                    LoginActivity.this.log("account not found, sigining up");
+                    LoginActivity.this.log("account not found, signing up");
                 }
-                ProgressDialog progressDialog2 = pDialog;
-                LoginActivity.this.signUpUser(progressDialog2, user);
+                LoginActivity.this.signUpUser(pDialog, user);
             }
 
             public void onFailed() {
-                Toast.makeText(LoginActivity.this, "error:3", 1).show();
+                Toast.makeText(LoginActivity.this, "error:3", Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
             }
         });
@@ -243,16 +231,16 @@ public final class LoginActivity extends BaseActivity {
                 if (msg == null) {
                     msg = "error:1";
                 }
-                Toast.makeText(context, msg, 1).show();
+                Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
             }
 
             public void onSucceed(String objectId) {
                 if (objectId != null) {
                     info.id = objectId;
-                    LoginActivity.this.log(new StringBuilder().append("sign up succeed: ").append(objectId).toString());
+                    LoginActivity.this.log("sign up succeed: " + objectId);
                     LoginActivity.this.completeLogin(info);
                 } else {
-                    Toast.makeText(LoginActivity.this, "error:2", 1).show();
+                    Toast.makeText(LoginActivity.this, "error:2", Toast.LENGTH_LONG).show();
                 }
                 dialog.dismiss();
             }
@@ -298,17 +286,15 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        boolean hasId;
         super.onCreate(savedInstanceState);
         CommonHelper.init(this);
         Intent intent = getIntent();
         this.loginFlag = intent != null ? intent.getIntExtra("flag", 0) : 0;
-        Intent intent2 = getIntent();
-        this.fromSource = intent2 != null ? intent2.getIntExtra("from", 0) : 0;
+        this.fromSource = intent != null ? intent.getIntExtra("from", 0) : 0;
         this.userManager = new UserManager(this);
         this.loginHandler.init(this, new AbsLogin.OnLoginResultListener() {
             public void onFailed() {
-                Toast.makeText(LoginActivity.this, R.string.login_failed, 1).show();
+                Toast.makeText(LoginActivity.this, R.string.login_failed, Toast.LENGTH_LONG).show();
             }
 
             public void onSucceed(String platform, UserInfo info, String extra) {
@@ -325,19 +311,9 @@ public final class LoginActivity extends BaseActivity {
                 return;
             }
         } else {
-            UserManager manager = this.userManager;
-            UserInfo savedUser = manager.getUser();
-            if (savedUser != null) {
-                String str = savedUser.id;
-                if (str != null && str.length() > 0) {
-                    hasId = true;
-                } else {
-                    hasId = false;
-                }
-                if (hasId) {
-                    String userId = savedUser.id;
-                    findAccount(userId);
-                }
+            UserInfo savedUser = this.userManager.getUser();
+            if (savedUser != null && savedUser.id != null && savedUser.id.length() > 0) {
+                findAccount(savedUser.id);
             }
         }
         showLoginDialog();
@@ -353,25 +329,12 @@ public final class LoginActivity extends BaseActivity {
         private Starter() {
         }
 
-        public static void start$default(Starter starter, Context context, boolean directLogin, int flag, int from, int mask, Object obj) {
-            if ((mask & 2) != 0) {
-                directLogin = false;
-            }
-            if ((mask & 4) != 0) {
-                flag = 0;
-            }
-            if ((mask & 8) != 0) {
-                from = 0;
-            }
-            starter.start(context, directLogin, flag, from);
-        }
-
         public final void start(Context context, boolean directLogin, int flag, int from) {
-            Intent putExtra = new Intent(context, LoginActivity.class).putExtra("flag", flag).putExtra("from", from);
+            Intent intent = new Intent(context, LoginActivity.class).putExtra("flag", flag).putExtra("from", from);
             if (directLogin || flag == 4) {
-                putExtra.putExtra("directLogin", true);
+                intent.putExtra("directLogin", true);
             }
-            context.startActivity(putExtra);
+            context.startActivity(intent);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.ss.berris.accounts;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
@@ -47,9 +46,9 @@ public final class RedeemManager {
         }
     }
 
-    public RedeemManager(Context activity) {
-        this.context = activity;
-        this.userManager = new UserManager(activity);
+    public RedeemManager(Context context) {
+        this.context = context;
+        this.userManager = new UserManager(context);
         this.pendingCallback = user -> Unit.INSTANCE;
     }
 
@@ -78,8 +77,7 @@ public final class RedeemManager {
     private final void resolveUser(String code, ISObject premiumObject, Function0<Unit> callback) {
         UserInfo userInfo = this.userManager.getUser();
         if (userInfo != null) {
-            UserInfo userInfo2 = userInfo;
-            verifyOwnership(userInfo2, code, premiumObject, "", callback);
+            verifyOwnership(userInfo, code, premiumObject, "", callback);
             return;
         }
         logger.logEvent(this.context, "login");
@@ -88,21 +86,15 @@ public final class RedeemManager {
             verifyOwnership(user, code, premiumObject, "", callback);
             return Unit.INSTANCE;
         };
-        LoginActivity.Starter.start$default(LoginActivity.starter, this.context, true, 0, 0, 12, null);
+        LoginActivity.starter.start(this.context, true, 0, 0);
     }
 
     private final void verifyOwnership(UserInfo user, String code, ISObject premiumObject, String extra, Function0<Unit> callback) {
-        boolean hasUserId;
         logger.logEvent(this.context, "logged_in");
         boolean isVip = premiumObject.getBoolean("isVIP");
         String packageName = premiumObject.getString("packageName");
-        String str = premiumObject.getString("userId");
-        if (str == null || str.length() <= 0) {
-            hasUserId = false;
-        } else {
-            hasUserId = true;
-        }
-        if (!hasUserId) {
+        String ownerId = premiumObject.getString("userId");
+        if (ownerId == null || ownerId.length() <= 0) {
             logger.logEvent(this.context, "id_nil");
             premiumObject.put("userId", user.id);
             premiumObject.put("nickname", user.nickName);
@@ -124,8 +116,7 @@ public final class RedeemManager {
             });
             return;
         }
-        String id = user.id;
-        if (str.equals(id)) {
+        if (ownerId.equals(user.id)) {
             logger.logEvent(this.context, "userIdMatched");
             if (isVip || this.context.getPackageName().equals(packageName)) {
                 grantPremium(code, callback);
@@ -164,7 +155,7 @@ public final class RedeemManager {
 
     private final void showFailure(int msg, Function0<Unit> callback) {
         dismissLoading();
-        new AlertDialog.Builder(this.context).setTitle((int) R.string.redeem_premium_failed).setMessage((CharSequence) this.context.getString(R.string.redeem_premium_failed_hint, new Object[]{this.context.getString(msg)})).setPositiveButton((int) R.string.ok, (DialogInterface.OnClickListener) null).setOnDismissListener(dialogInterface -> callback.invoke()).show();
+        new AlertDialog.Builder(this.context).setTitle(R.string.redeem_premium_failed).setMessage(this.context.getString(R.string.redeem_premium_failed_hint, this.context.getString(msg))).setPositiveButton(R.string.ok, null).setOnDismissListener(dialogInterface -> callback.invoke()).show();
     }
 
     private final void grantPremium(String code, Function0<Unit> callback) {
@@ -182,12 +173,10 @@ public final class RedeemManager {
         dialog.setContentView(R.layout.dialog_enter_redeem_code);
         dialog.setOnCancelListener(dialogInterface -> then.invoke());
         dialog.show();
-        View inputView = dialog.findViewById(R.id.redeem_code_input);
-        final EditText input = (EditText) inputView;
+        final EditText input = dialog.findViewById(R.id.redeem_code_input);
         dialog.findViewById(R.id.btn_go_redeem).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                RedeemManager redeemManager = RedeemManager.this;
-                redeemManager.lookupRedeemCode(input.getText().toString(), then);
+                RedeemManager.this.lookupRedeemCode(input.getText().toString(), then);
                 dialog.dismiss();
             }
         });
@@ -218,9 +207,7 @@ public final class RedeemManager {
     @Subscribe
     public final void onUserLogin(UserLoginEvent event) {
         logger.logEvent(this.context, "logged_in");
-        Function1<? super UserInfo, Unit> function1 = this.pendingCallback;
-        UserInfo userInfo = event.user;
-        function1.invoke(userInfo);
+        this.pendingCallback.invoke(event.user);
         this.pendingCallback = user -> Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.berris.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.kbeanie.multipicker.api.ImagePicker;
@@ -16,9 +17,8 @@ final class PickerResultHandler implements BaseActivity.ActivityResultListener {
     }
 
     public final void onActivityResult(int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; cancelled or data-less results are ignored, so the picker
-        // callback never runs for them.
-        if (resultCode == -1 && intent != null) {
+        // Cancelled or data-less results are ignored, so the picker callback never runs for them.
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             imagePicker.submit(intent);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
+import com.ss.a2is.skull.pro.R;
 import com.ss.berris.saas.LCObject;
 import com.ss.common.WrapImageLoader;
 import com.ss.common.base.BaseActivity;
@@ -32,8 +33,8 @@ public final class SetProfileDialog extends Dialog {
     private String nickName;
     private final int source;
     private final BaseActivity activity;
-    private final indi.shinado.piping.account.UserManager userManager;
-    private final indi.shinado.piping.account.UserInfo userInfo;
+    private final UserManager userManager;
+    private final UserInfo userInfo;
     /**
      * Set only after a pick actually completes in the name card layout; nothing shown resets it to
      * false.
@@ -42,20 +43,16 @@ public final class SetProfileDialog extends Dialog {
     private final int layoutStyle;
 
     public SetProfileDialog(BaseActivity activity, UserInfo userInfo, int source, int layoutStyle) {
-        super(activity, com.ss.a2is.skull.pro.R.style.MGDialog);
+        super(activity, R.style.MGDialog);
         this.activity = activity;
         this.userInfo = userInfo;
         this.source = source;
         this.layoutStyle = layoutStyle;
         // show() looks up different view ids per style, so the layout chosen here must match the
         // branch taken in show().
-        setContentView(isNameCardStyle() ? com.ss.a2is.skull.pro.R.layout.dialog_set_profile_with_name_card
-                : com.ss.a2is.skull.pro.R.layout.dialog_set_profile);
+        setContentView(isNameCardStyle() ? R.layout.dialog_set_profile_with_name_card
+                : R.layout.dialog_set_profile);
         this.userManager = new UserManager(activity);
-    }
-
-    public static final boolean access$isPhotoSelected$p(SetProfileDialog setProfileDialog) {
-        return setProfileDialog.photoSelected;
     }
 
     public final BaseActivity getActivity() {
@@ -70,12 +67,12 @@ public final class SetProfileDialog extends Dialog {
         return this.profilePic;
     }
 
-    public final void setNickName(String str) {
-        this.nickName = str;
+    public final void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public final void setProfilePic(String str) {
-        this.profilePic = str;
+    public final void setProfilePic(String profilePic) {
+        this.profilePic = profilePic;
     }
 
     // Layout style 1 shows the name card layout.
@@ -92,31 +89,26 @@ public final class SetProfileDialog extends Dialog {
             this.nickName = userInfo.nickName;
         }
         if (!isNameCardStyle()) {
-            ((TextView) findViewById(com.ss.a2is.skull.pro.R.id.set_profile_message)).setText(this.source == 3 && userInfo != null ? com.ss.a2is.skull.pro.R.string.set_profile_message_share : com.ss.a2is.skull.pro.R.string.set_profile_message_regular);
-            final ImageView imageView = (ImageView) findViewById(com.ss.a2is.skull.pro.R.id.user_profile);
-            TextView textView = (TextView) findViewById(com.ss.a2is.skull.pro.R.id.user_name_input);
+            ((TextView) findViewById(R.id.set_profile_message)).setText(this.source == 3 && userInfo != null ? R.string.set_profile_message_share : R.string.set_profile_message_regular);
+            final ImageView imageView = findViewById(R.id.user_profile);
+            TextView textView = findViewById(R.id.user_name_input);
             // Prefill only for an existing user; a new user starts with no picture and no name.
             if (userInfo != null) {
-                WrapImageLoader.getInstance().displayImage(userInfo.profilePic, com.ss.a2is.skull.pro.R.drawable.agent_profile, imageView);
+                WrapImageLoader.getInstance().displayImage(userInfo.profilePic, R.drawable.agent_profile, imageView);
                 textView.setText(userInfo.nickName);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    SetProfileDialog setProfileDialog = SetProfileDialog.this;
-                    ImageView profileView = imageView;
                     // Nothing to do after the pick; the picker itself stores the new path in
                     // profilePic.
-                    SetProfileDialog.access$startPickProfileImage(setProfileDialog, profileView, EmptyCallback.INSTANCE);
+                    startPickProfileImage(imageView, EmptyCallback.INSTANCE);
                 }
             });
-            findViewById(com.ss.a2is.skull.pro.R.id.btn_go).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.btn_go).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    SetProfileDialog setProfileDialog = SetProfileDialog.this;
-                    View findViewById = setProfileDialog.findViewById(com.ss.a2is.skull.pro.R.id.user_name_input);
                     // The typed name is read only at tap time; edits to the field are not tracked
                     // otherwise.
-                    setProfileDialog.setNickName(((TextView) findViewById).getText().toString());
-                    boolean nickNameEmpty = true;
+                    setNickName(((TextView) findViewById(R.id.user_name_input)).getText().toString());
                     CharSequence profilePic = SetProfileDialog.this.getProfilePic();
                     // Both picture and name must be non-empty to save. An existing user's stored
                     // picture counts, so only a new user is forced to pick one. A null or empty
@@ -124,65 +116,56 @@ public final class SetProfileDialog extends Dialog {
                     if (profilePic != null && profilePic.length() != 0) {
                         CharSequence nickName = SetProfileDialog.this.getNickName();
                         if (nickName != null && nickName.length() != 0) {
-                            nickNameEmpty = false;
-                        }
-                        if (!nickNameEmpty) {
-                            SetProfileDialog.access$saveProfile(SetProfileDialog.this);
+                            saveProfile();
                             SetProfileDialog.this.dismiss();
                             return;
                         }
                     }
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(SetProfileDialog.this.getContext(), com.ss.a2is.skull.pro.R.string.profile_not_set, 1).show();
+                    Toast.makeText(SetProfileDialog.this.getContext(), R.string.profile_not_set, Toast.LENGTH_LONG).show();
                 }
             });
         } else {
-            ((ImageView) findViewById(com.ss.a2is.skull.pro.R.id.profile)).setImageResource(com.ss.a2is.skull.pro.R.drawable.agent_profile);
+            ((ImageView) findViewById(R.id.profile)).setImageResource(R.drawable.agent_profile);
             // The first tap picks a photo; once one is picked the button dismisses, which saves the profile.
-            findViewById(com.ss.a2is.skull.pro.R.id.btn_go).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.btn_go).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (SetProfileDialog.access$isPhotoSelected$p(SetProfileDialog.this)) {
+                    if (photoSelected) {
                         SetProfileDialog.this.dismiss();
                         return;
                     }
-                    SetProfileDialog setProfileDialog = SetProfileDialog.this;
-                    View findViewById = setProfileDialog.findViewById(com.ss.a2is.skull.pro.R.id.profile);
                     // This callback runs only after a non-empty pick, so a denied permission or a
                     // cancelled picker leaves the button in its pick state.
-                    SetProfileDialog.access$startPickProfileImage(setProfileDialog, (ImageView) findViewById, new Function0() {
+                    startPickProfileImage(findViewById(R.id.profile), new Function0<Unit>() {
                         final void onPicked() {
-                            SetProfileDialog.access$setPhotoSelected$p(SetProfileDialog.this, true);
-                            ((TextView) SetProfileDialog.this.findViewById(com.ss.a2is.skull.pro.R.id.btn_go)).setText(com.ss.a2is.skull.pro.R.string.share);
+                            photoSelected = true;
+                            ((TextView) SetProfileDialog.this.findViewById(R.id.btn_go)).setText(R.string.share);
                             // Reselect stays hidden until a first photo exists.
-                            View findViewById = SetProfileDialog.this.findViewById(com.ss.a2is.skull.pro.R.id.btn_reselect);
-                            findViewById.setVisibility(View.VISIBLE);
+                            SetProfileDialog.this.findViewById(R.id.btn_reselect).setVisibility(View.VISIBLE);
                         }
 
-                        public Object invoke() {
+                        public Unit invoke() {
                             onPicked();
                             return Unit.INSTANCE;
                         }
                     });
                 }
             });
-            findViewById(com.ss.a2is.skull.pro.R.id.btn_reselect).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.btn_reselect).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    SetProfileDialog setProfileDialog = SetProfileDialog.this;
-                    View findViewById = setProfileDialog.findViewById(com.ss.a2is.skull.pro.R.id.profile);
-                    SetProfileDialog.access$startPickProfileImage(setProfileDialog, (ImageView) findViewById, EmptyCallback.INSTANCE);
+                    startPickProfileImage(findViewById(R.id.profile), EmptyCallback.INSTANCE);
                 }
             });
             // In this layout saving happens here, so every dismissal stores the profile: the go
             // button after a pick, and cancel as well, except a new user's cancel before a pick.
             setOnDismissListener(new OnDismissListener() {
                 public final void onDismiss(DialogInterface dialogInterface) {
-                    if (userInfo != null || SetProfileDialog.access$isPhotoSelected$p(SetProfileDialog.this)) {
-                        SetProfileDialog.access$saveProfile(SetProfileDialog.this);
+                    if (userInfo != null || photoSelected) {
+                        saveProfile();
                     }
                 }
             });
         }
-        findViewById(com.ss.a2is.skull.pro.R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 SetProfileDialog.this.dismiss();
             }
@@ -192,7 +175,6 @@ public final class SetProfileDialog extends Dialog {
     private final void saveProfile() {
         String id;
         String email;
-        boolean premium = false;
         // A missing id or email on the existing user falls back to UserInfo.DEFAULT_PLATFORM_ID
         // and an empty string.
         if (userInfo == null || userInfo.id == null) {
@@ -205,27 +187,24 @@ public final class SetProfileDialog extends Dialog {
         } else {
             email = userInfo.email;
         }
-        UserInfo userInfo2 = new UserInfo(id, email, this.nickName, this.profilePic);
+        UserInfo profile = new UserInfo(id, email, this.nickName, this.profilePic);
         // An existing invitation code is kept; one is generated only when none is stored.
         if (userInfo == null || userInfo.invitationCode == null) {
-            userInfo2.invitationCode = InvitationCodeGenerator.Companion.generate();
+            profile.invitationCode = InvitationCodeGenerator.Companion.generate();
         } else {
-            userInfo2.invitationCode = userInfo.invitationCode;
+            profile.invitationCode = userInfo.invitationCode;
         }
-        if (userInfo != null) {
-            premium = userInfo.isPremium;
-        }
-        userInfo2.isPremium = premium;
-        userInfo2.isVIPPremium = userInfo != null ? userInfo.isVIPPremium : false;
+        profile.isPremium = userInfo != null && userInfo.isPremium;
+        profile.isVIPPremium = userInfo != null && userInfo.isVIPPremium;
         // No UserInfo means first sign-up: log in with type 3 and create the remote user record.
         // Otherwise only updateProfile is called and nothing is uploaded.
         if (userInfo == null) {
-            userInfo2.invitationCode = InvitationCodeGenerator.Companion.generate();
-            this.userManager.login(userInfo2, 3);
-            uploadUserInfo(userInfo2);
+            profile.invitationCode = InvitationCodeGenerator.Companion.generate();
+            this.userManager.login(profile, 3);
+            uploadUserInfo(profile);
             return;
         }
-        this.userManager.updateProfile(userInfo2);
+        this.userManager.updateProfile(profile);
     }
 
     private final void uploadUserInfo(UserInfo userInfo) {
@@ -279,17 +258,5 @@ public final class SetProfileDialog extends Dialog {
                 }
             }
         });
-    }
-
-    public static final void access$setPhotoSelected$p(SetProfileDialog setProfileDialog, boolean z) {
-        setProfileDialog.photoSelected = z;
-    }
-
-    public static final void access$startPickProfileImage(SetProfileDialog setProfileDialog, ImageView imageView, Function0 callback) {
-        setProfileDialog.startPickProfileImage(imageView, callback);
-    }
-
-    public static final void access$saveProfile(SetProfileDialog setProfileDialog) {
-        setProfileDialog.saveProfile();
     }
 }

@@ -42,11 +42,11 @@ public final class ViewPagerTitle extends LinearLayout {
         return this.fullscreen;
     }
 
-    public final void setFullscreen(boolean z) {
-        this.fullscreen = z;
+    public final void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
     }
 
-    public final void setLightTheme(boolean z) {
+    public final void setLightTheme(boolean lightTheme) {
     }
 
     private boolean fullscreen;
