@@ -7,16 +7,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ss.a2is.skull.pro.R;
 import com.ss.common.base.BaseActivity;
 import com.ss.views.ProgressLineView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -27,37 +24,29 @@ import java.util.HashMap;
  */
 public final class PolicyActivity extends BaseActivity {
 
-    public static final Companion companion = new Companion(null);
-    private HashMap viewCache;
-
-    public static final void logMessage(PolicyActivity policyActivity, String s) {
-        policyActivity.log(s);
-    }
+    public static final Companion companion = new Companion();
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_webview);
-        String str;
+        String url;
         // A missing extra reads as 0 and opens the user agreement. Any nonzero value opens the
         // privacy policy.
         if (getIntent().getIntExtra("flag", 0) == 0) {
             setTitle(R.string.user_agreement_content);
-            str = "https://policy.example/YSZC/yhxy.html";
+            url = "https://policy.example/YSZC/yhxy.html";
         } else {
             setTitle(R.string.privacy_policy_content);
-            str = "https://policy.example/YSZC/yinsizhengce.html";
+            url = "https://policy.example/YSZC/yinsizhengce.html";
         }
         WebView webView = (WebView) findCachedView(R.id.webView);
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
-        WebSettings settings = webView.getSettings();
-        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
-        settings.setJavaScriptEnabled(true);
-        WebView webView2 = (WebView) findCachedView(R.id.webView);
-        Intrinsics.checkNotNullExpressionValue(webView2, "webView");
+        webView.getSettings().setJavaScriptEnabled(true);
         // shouldHandle always returns false, so every link loads inside this WebView. Both
         // overloads only log before deciding.
-        webView2.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             // Every link is left to the WebView itself.
             private final boolean shouldHandle(Uri uri) {
                 return false;
@@ -69,52 +58,45 @@ public final class PolicyActivity extends BaseActivity {
                 // link still loads.
                 Uri url = request != null ? request.getUrl() : null;
                 String host = url != null ? url.getHost() : null;
-                logMessage(PolicyActivity.this, "shouldOverrideUrlLoading: " + host);
+                log("shouldOverrideUrlLoading: " + host);
                 return shouldHandle(url);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                logMessage(PolicyActivity.this, "shouldOverrideUrlLoading: " + url);
+                log("shouldOverrideUrlLoading: " + url);
                 return shouldHandle(Uri.parse(url));
             }
         });
-        WebView webView3 = (WebView) findCachedView(R.id.webView);
-        Intrinsics.checkNotNullExpressionValue(webView3, "webView");
-        webView3.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 super.onProgressChanged(view, progress);
-                // At 100 the bar is hidden (8 is View.GONE). Any lower value is passed on as the
-                // bar's progress.
+                // At 100 the bar is hidden. Any lower value is passed on as the bar's progress.
                 if (progress == 100) {
-                    View progressView = (ProgressLineView) findCachedView(R.id.progressView);
-                    Intrinsics.checkNotNullExpressionValue(progressView, "progressView");
-                    progressView.setVisibility(8);
+                    findCachedView(R.id.progressView).setVisibility(View.GONE);
                 } else {
                     ((ProgressLineView) findCachedView(R.id.progressView)).setProgress(progress);
                 }
             }
         });
-        ((WebView) findCachedView(R.id.webView)).loadUrl(str);
-        FloatingActionButton floatingActionButton = (FloatingActionButton) findCachedView(R.id.fab);
-        Intrinsics.checkNotNullExpressionValue(floatingActionButton, "fab");
+        webView.loadUrl(url);
         // The shared webview layout includes a fab, which is always hidden on this screen.
-        floatingActionButton.setVisibility(8);
+        findCachedView(R.id.fab).setVisibility(View.GONE);
     }
 
     /**
      * The cache is created on first use and keyed by view id. A null result from findViewById is
      * also stored, but because get then returns null, that id is looked up again on every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(i, view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -123,19 +105,12 @@ public final class PolicyActivity extends BaseActivity {
         private Companion() {}
 
         /**
-         * The argument is ignored. This constructor only delegates to the private one.
-         */
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
-        /**
-         * The value of i becomes the "flag" extra: 0 opens the agreement, anything else opens the
+         * The value of flag becomes the "flag" extra: 0 opens the agreement, anything else opens the
          * policy.
          */
-        public final void start(Context context, int i) {
+        public final void start(Context context, int flag) {
             Intrinsics.checkNotNullParameter(context, "context");
-            context.startActivity(new Intent(context, PolicyActivity.class).putExtra("flag", i));
+            context.startActivity(new Intent(context, PolicyActivity.class).putExtra("flag", flag));
         }
     }
 }

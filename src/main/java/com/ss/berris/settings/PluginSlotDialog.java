@@ -25,7 +25,6 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,7 +56,7 @@ public final class PluginSlotDialog extends BaseDialog {
     private final int slot2DefaultId;
     private final int slot0DefaultId;
     private final int defaultWidgetId;
-    private final int initialSelection;
+    private final int defaultIconRes;
 
     /**
      * Six presets. Index i of each of these six lists describes the same preset, so all six lists
@@ -83,7 +82,7 @@ public final class PluginSlotDialog extends BaseDialog {
     private final List<Integer> paletteColors = CollectionsKt.listOf(new Integer[]{
            Color.parseColor("#04FCF2"),
             -575602916,
-           -16711936,
+           Color.GREEN,
            Color.parseColor("#FFC6FFFF"),
            Color.parseColor("#FFC6FFFF"),
             -3130
@@ -109,14 +108,14 @@ public final class PluginSlotDialog extends BaseDialog {
         slot2DefaultId = activity.getResources().getInteger(R.integer.slot2_default_id);
         slot0DefaultId = activity.getResources().getInteger(R.integer.slot0_default_id);
         defaultWidgetId = activity.getResources().getInteger(R.integer.df_widgetId);
-        initialSelection = PluginHelper.INSTANCE.getIconRes(slot1DefaultId);
+        defaultIconRes = PluginHelper.INSTANCE.getIconRes(slot1DefaultId);
 
         // Choice 0 is built from the resource defaults, so index 0 in every value list is the
         // default setup.
         slot1Values.add(slot1DefaultId);
         slot2Values.add(slot2DefaultId);
         slot3Values.add(slot0DefaultId);
-        iconValues.add(initialSelection);
+        iconValues.add(defaultIconRes);
         widgetValues.add(defaultWidgetId);
         colors.add(arisConfig.getColor());
 
@@ -139,11 +138,6 @@ public final class PluginSlotDialog extends BaseDialog {
             }
         }
 
-    }
-
-    // Kotlin default-argument constructor: bit 2 of the mask selects the default for cancellable
-    public PluginSlotDialog(Activity activity, boolean cancellable, int mask, DefaultConstructorMarker marker) {
-        this(activity, (mask & 2) != 0 ? true : cancellable);
     }
 
     /**
@@ -223,7 +217,7 @@ public final class PluginSlotDialog extends BaseDialog {
                         new Runnable() {
                             @Override
                             public final void run() {
-                                finishSelection(PluginSlotDialog.this);
+                                applySelection();
                             }
                         },
                         200);
@@ -288,10 +282,6 @@ public final class PluginSlotDialog extends BaseDialog {
         return R.array.tutorial_1;
     }
 
-    public static final void finishSelection(PluginSlotDialog dialog) {
-        dialog.applySelection();
-    }
-
     /**
      * Saves what updateApplyButton only previewed. Colors come first, then the slot ids and
      * widget, then the dialog closes and is marked applied.
@@ -333,20 +323,20 @@ public final class PluginSlotDialog extends BaseDialog {
         public final void handleResult(final PurchaseResult it) {
             // The button and progress are reset on every result, including a failed or cancelled
             // purchase.
-            View earnButton1 = findView(R.id.btn_earn_points);
-            if (earnButton1 != null) {
-                earnButton1.setEnabled(true);
+            View earnButton = findView(R.id.btn_earn_points);
+            if (earnButton != null) {
+                earnButton.setEnabled(true);
             }
 
-            View progress1 = findView(R.id.progress_earn_point);
-            if (progress1 != null) {
-                progress1.setVisibility(View.GONE);
+            View progress = findView(R.id.progress_earn_point);
+            if (progress != null) {
+                progress.setVisibility(View.GONE);
             }
 
             // Only these two results apply the choice. Any other result leaves the dialog open
             // with nothing saved.
             if (it == PurchaseResult.PURCHASED_SINGLE || it == PurchaseResult.PURCHASED_VIP) {
-                finishSelection(PluginSlotDialog.this);
+                applySelection();
             }
         }
 

@@ -7,8 +7,6 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.ss.a2is.skull.pro.R;
 import com.ss.arison.events.TextSizeChangedEvent;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -32,34 +30,22 @@ public final class TextSizeDialog extends BaseTextDialog {
         super(activity, cancellable);
     }
 
-    // Kotlin default-argument constructor: bit 2 of the mask selects the default for cancellable
-    public TextSizeDialog(Activity activity, boolean cancellable, int mask, DefaultConstructorMarker marker) {
-        this(activity, (mask & 2) != 0 ? true : cancellable);
-    }
-
-    /**
-     * Static setter so the wheel listener can write the field.
-     */
-    public static final void setSelectedSize(TextSizeDialog dialog, int size) {
-        dialog.selectedSize = size;
-    }
-
     @Override
     public void setupWheel() {
         setContentLayout(R.layout.dialog_tutorial_text_appearance);
         // Text sizes 5 to 16
-        final List<Integer> flavors = new ArrayList<>(12);
+        final List<Integer> sizes = new ArrayList<>(12);
         for (int i = 0; i < 12; i++) {
-            flavors.add(i + 5);
+            sizes.add(i + 5);
         }
 
         final View earnButton = findView(R.id.btn_earn_points);
         final WheelPicker picker = (WheelPicker) findView(R.id.wheelPicker);
         if (picker != null) {
-            picker.setData(flavors);
+            picker.setData(sizes);
         }
         if (picker != null) {
-            picker.setSelectedItemPosition(flavors.indexOf(defaultTextSize));
+            picker.setSelectedItemPosition(sizes.indexOf(defaultTextSize));
         }
         if (picker != null) {
             picker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
@@ -77,8 +63,8 @@ public final class TextSizeDialog extends BaseTextDialog {
                         earnButton.setEnabled(true);
                     }
 
-                    setSelectedSize(TextSizeDialog.this, flavors.get(selected));
-                    EventBus.getDefault().post(new TextSizeChangedEvent(flavors.get(selected)));
+                    selectedSize = sizes.get(selected);
+                    EventBus.getDefault().post(new TextSizeChangedEvent(sizes.get(selected)));
                 }
             });
         }

@@ -41,7 +41,7 @@ import remote.RemoteConfig;
 public class EarnPointDialog extends BaseRewardedDialog {
 
     private final String previewUrl;
-    private InterstitialHelper adTracker;
+    private InterstitialHelper interstitialHelper;
     private IConfigBridge.Status status;
     private final InternalConfigs configs;
 
@@ -147,7 +147,7 @@ public class EarnPointDialog extends BaseRewardedDialog {
         IConfigBridge.Status status = this.status;
         if (status != IConfigBridge.Status.PURCHASED) {
             showAdsForStatus();
-        } else OnStatusResult(status);
+        } else reportStatus(status);
     }
 
     // Decides whether to report the status right away or to show an interstitial first.
@@ -159,25 +159,25 @@ public class EarnPointDialog extends BaseRewardedDialog {
         // With the interstitial flag on, an interstitial is shown first; APPLIED is reported
         // either way.
         if (status == IConfigBridge.Status.APPLIED) {
-            if (showInterstitial && adTracker != null) adTracker.show(new InterstitialHelper.Listener() {
+            if (showInterstitial && interstitialHelper != null) interstitialHelper.show(new InterstitialHelper.Listener() {
             });
-            OnStatusResult(IConfigBridge.Status.APPLIED);
+            reportStatus(IConfigBridge.Status.APPLIED);
             return;
         }
 
         if (status == IConfigBridge.Status.FAILED) {
-            OnStatusResult(IConfigBridge.Status.FAILED);
+            reportStatus(IConfigBridge.Status.FAILED);
             return;
         }
 
         if (status == IConfigBridge.Status.CAMPAIGN_DISPLAYED) {
-            OnStatusResult(IConfigBridge.Status.CAMPAIGN_DISPLAYED);
+            reportStatus(IConfigBridge.Status.CAMPAIGN_DISPLAYED);
             return;
         }
         if (this.canShowAds()) {
             applyForFree();
         } else if (!showInterstitial) {
-            OnStatusResult(IConfigBridge.Status.AD_NOT_DISPLAYED);
+            reportStatus(IConfigBridge.Status.AD_NOT_DISPLAYED);
         } else {
             notifyAdNotDisplayed();
         }
@@ -188,11 +188,11 @@ public class EarnPointDialog extends BaseRewardedDialog {
      * the interstitial does display, nothing is reported here.
      */
     private void notifyAdNotDisplayed() {
-        Integer shownResult = adTracker == null ? null : adTracker.show(new InterstitialHelper.Listener() {
+        Integer shownResult = interstitialHelper == null ? null : interstitialHelper.show(new InterstitialHelper.Listener() {
         });
         int displayedCode = InterstitialHelper.Companion.getDisplayedCode();
         if (shownResult == null || shownResult.intValue() != displayedCode) {
-            OnStatusResult(IConfigBridge.Status.AD_NOT_DISPLAYED);
+            reportStatus(IConfigBridge.Status.AD_NOT_DISPLAYED);
         }
     }
 
@@ -208,12 +208,12 @@ public class EarnPointDialog extends BaseRewardedDialog {
                     public Unit invoke(IConfigBridge.Status status) {
                         log("apply4free -> " + status);
                         if (status == IConfigBridge.Status.APPLIED) {
-                            OnStatusResult(IConfigBridge.Status.APPLIED);
+                            reportStatus(IConfigBridge.Status.APPLIED);
                             // Recorded under the same "apply_4_free" key that isFreeApplyExhausted
                             // counts.
                             EarnPointDialog.this.configs.updateCampaignLastDisplayTime("apply_4_free");
                         } else {
-                            OnStatusResult(IConfigBridge.Status.AD_NOT_DISPLAYED);
+                            reportStatus(IConfigBridge.Status.AD_NOT_DISPLAYED);
                         }
 
                         return Unit.INSTANCE;
@@ -251,9 +251,9 @@ public class EarnPointDialog extends BaseRewardedDialog {
             status = IConfigBridge.Status.APPLIED;
             dismiss();
         } else if (!new RemoteConfig().isEnabled(RemoteConfig.Companion.keyApplyAfterReward())) {
-            View findViewById = findView(R.id.btn_earn_points);
-            if (findViewById != null) {
-                findViewById.setEnabled(false);
+            View earnButton = findView(R.id.btn_earn_points);
+            if (earnButton != null) {
+                earnButton.setEnabled(false);
             }
             CodingTextView codingTextView = (CodingTextView) this.findView(R.id.hint_ctv);
             if (codingTextView != null) {
@@ -277,7 +277,7 @@ public class EarnPointDialog extends BaseRewardedDialog {
     public boolean canShowAds() {
         // A null source is not in the excluded list, so it does not block ads. The remote switch
         // defaults to true.
-        return allowAds && !Arrays.asList(new String[]{"keyboard", "unlock1", "unlock2", "EP", "removeAd"}).contains(getFrom()) && new RemoteConfig().getBoolean(getContext(),
+        return allowAds && !Arrays.asList("keyboard", "unlock1", "unlock2", "EP", "removeAd").contains(getFrom()) && new RemoteConfig().getBoolean(getContext(),
                 RemoteConfig.Companion.keyApply4Free(), true);
     }
 
@@ -370,21 +370,21 @@ public class EarnPointDialog extends BaseRewardedDialog {
             ImageView needHiddenButton, needVisibleButton;
             int slot;
 
-            if (Arrays.asList(new String[]{"plugin1", "plugin2", "unlock1", "unlock2"}).contains(getFrom())) {
+            if (Arrays.asList("plugin1", "plugin2", "unlock1", "unlock2").contains(getFrom())) {
                 ThemePrefs themePrefs = new ThemePrefs(getActivity());
                 String packageName = getActivity().getPackageName();
-                final String color = themePrefs.getWallpaper(packageName);
-                PluginSlots pluginsContainer = new PluginSlots(getActivity());
+                final String wallpaper = themePrefs.getWallpaper(packageName);
+                PluginSlots pluginSlots = new PluginSlots(getActivity());
 
                 // The wallpaper is either a color value or an image address.
-                final ImageView mKeybard = (ImageView) findView(R.id.wallpaper);
+                final ImageView wallpaperView = (ImageView) findView(R.id.wallpaper);
                 try {
-                    int colorValue = Integer.parseInt(color);
-                    if (mKeybard != null) {
-                        mKeybard.setImageDrawable(new ColorDrawable(colorValue));
+                    int colorValue = Integer.parseInt(wallpaper);
+                    if (wallpaperView != null) {
+                        wallpaperView.setImageDrawable(new ColorDrawable(colorValue));
                     }
                 } catch (Exception ex) {
-                    WrapImageLoader.getInstance().displayImage(color, mKeybard);
+                    WrapImageLoader.getInstance().displayImage(wallpaper, wallpaperView);
                 }
 
                 // For plugin1/unlock1, plugin2 shows slot 2's current icon and plugin1 shows the
@@ -419,12 +419,11 @@ public class EarnPointDialog extends BaseRewardedDialog {
                     slot = 1;
                 }
 
-                int pId = slot;
-                int resId = resolveSlotId(pId, pluginsContainer.getPluginId(pId));
-                needHiddenButton.setImageResource(PluginIcons.Companion.getIcon(resId));
+                int pluginId = resolveSlotId(slot, pluginSlots.getPluginId(slot));
+                needHiddenButton.setImageResource(PluginIcons.Companion.getIcon(pluginId));
                 WrapImageLoader.getInstance().displayImage(previewUrl, needVisibleButton);
                 needVisibleButton.setTranslationX(DisplayUtil.dip2px(getContext(),
-                        (float) ("plugin1".equals(getFrom()) || "unlock1".equals(getFrom()) ? -100 : 100)));
+                        ("plugin1".equals(getFrom()) || "unlock1".equals(getFrom()) ? -100 : 100)));
                 needVisibleButton.animate().alpha(1.0F).translationX(0.0F).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
             }
 
@@ -443,7 +442,7 @@ public class EarnPointDialog extends BaseRewardedDialog {
     }
 
 
-    private void OnStatusResult(IConfigBridge.Status status) {
+    private void reportStatus(IConfigBridge.Status status) {
         onStatusResult.invoke(status);
     }
 
@@ -460,22 +459,19 @@ public class EarnPointDialog extends BaseRewardedDialog {
     /**
      * If button_ctv is absent, the earn button is never re-enabled.
      */
-    public final void enableButton(int string) {
+    public final void enableButton(int textRes) {
         CodingTextView buttonView = (CodingTextView) findView(R.id.button_ctv);
         if (buttonView != null) {
-            buttonView.typeText(getContext().getString(string),
+            buttonView.typeText(getContext().getString(textRes),
                     CodingTextView.Companion.getDefaultSpeed(), new CodingTextView.OnFinishListener() {
                         @Override
                         public final void onFinish() {
-                            View findViewById = EarnPointDialog.this.findView(R.id.btn_earn_points);
-                            if (findViewById != null) {
-                                findViewById.setEnabled(true);
-                            }
-                            View findViewById2 = EarnPointDialog.this.findView(R.id.btn_earn_points);
-                            if (findViewById2 != null) {
+                            View earnButton = EarnPointDialog.this.findView(R.id.btn_earn_points);
+                            if (earnButton != null) {
+                                earnButton.setEnabled(true);
                                 // Replaces the earn-points listener, so the next tap reports
                                 // APPLIED instead of loading another ad.
-                                findViewById2.setOnClickListener(new View.OnClickListener() {
+                                earnButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View v) {
                                         EarnPointDialog.this.setStatus(IConfigBridge.Status.APPLIED);

@@ -15,15 +15,13 @@ import com.ss.views.ProgressLineView;
 
 import config.RemoteConfig;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import indi.shinado.piping.bridge.IConfigBridge;
 
 /**
  * An ad-reward dialog that reaches REWARDED once totalRequired ads have been watched.
  */
 public final class SuperThemeRewardDialog extends EarnPointDialog {
-    private final RemoteConfig rewardCounter;
+    private final RemoteConfig remoteConfig;
     private final int totalRequired;
     private int watchedCount;
 
@@ -45,9 +43,9 @@ public final class SuperThemeRewardDialog extends EarnPointDialog {
         // Float division avoids an integer result of 0: 2 of 5 gives 40.0, shown as 40. A
         // totalRequired of 0 makes the first call REWARDED.
         float progress = (float)this.watchedCount / (float)this.totalRequired * 100.0F;
-        ProgressLineView prgressView = (ProgressLineView) findCachedView(R.id.progressLineView);
-        if(prgressView != null) {
-            prgressView.setProgress((int)progress);
+        ProgressLineView progressView = (ProgressLineView) findCachedView(R.id.progressLineView);
+        if(progressView != null) {
+            progressView.setProgress((int)progress);
         }
 
         TextView hintCtv;
@@ -102,23 +100,16 @@ public final class SuperThemeRewardDialog extends EarnPointDialog {
             hintCtv.setText(this.getActivity().getString(R.string.watch_ads_to_apply_super_theme, this.watchedCount, this.totalRequired));
         }
 
-        String str = this.getPreviewUrl();
-        WrapImageLoader.getInstance().displayImage(str, (ImageView) findCachedView(R.id.banner));
+        WrapImageLoader.getInstance().displayImage(this.getPreviewUrl(), (ImageView) findCachedView(R.id.banner));
         this.bindButtons();
         this.showDialog();
     }
 
     public SuperThemeRewardDialog(Activity activity, String from, String tag, boolean needToUpdate) {
         super(activity, from, tag, needToUpdate);
-        this.rewardCounter = new RemoteConfig();
+        this.remoteConfig = new RemoteConfig();
         // The target is read once at construction, so later config changes don't affect a dialog
         // that is already open.
-        this.totalRequired = this.rewardCounter.getInt(RemoteConfig.Companion.getSuperThemeAdsKey());
-    }
-
-    public SuperThemeRewardDialog(Activity activity, String from, String tag, boolean needToUpdate, int mask, DefaultConstructorMarker marker) {
-        // Bit 8 of mask forces needToUpdate to false. Otherwise the value passes through
-        // unchanged.
-        this(activity, from, tag, (mask & 8) != 0 ? false : needToUpdate);
+        this.totalRequired = this.remoteConfig.getInt(RemoteConfig.Companion.getSuperThemeAdsKey());
     }
 }
