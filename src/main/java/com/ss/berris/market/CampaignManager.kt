@@ -126,9 +126,9 @@ class CampaignManager(val context: Activity, settings: AppSettings? = null, priv
 
     val configs = InternalConfigs(context)
     val settings: AppSettings = settings ?: AppSettings(context)
-    val purchases = RemoteConfigs()
+    val remoteConfigs = RemoteConfigs()
 
-    private class ThemeAdapter(private val isPremium: Boolean, private val showLocks: Boolean, list: List<Theme2>, layoutResId: Int, data: List<Theme2>) : BaseQuickAdapter<Theme2, BaseViewHolder>(layoutResId, data) {
+    private class ThemeAdapter(private val isPremium: Boolean, private val showLocks: Boolean, layoutResId: Int, data: List<Theme2>) : BaseQuickAdapter<Theme2, BaseViewHolder>(layoutResId, data) {
         override fun convert(helper: BaseViewHolder, item: Theme2) {
             // The lock icon shows only for non-premium users, when remote locks are enabled and
             // the theme is not purchased.
@@ -203,7 +203,7 @@ class CampaignManager(val context: Activity, settings: AppSettings? = null, priv
                 } else if (campaign.url.startsWith("apply://")) {
                     // Once the "apply_in_campaign" count reaches the remote FREE_APPLY_TIMES,
                     // applying goes through the earn-point dialog instead of happening directly.
-                    if (configs.getCampaignDisplayTimes("apply_in_campaign") >= purchases.getInt(RemoteConfigs.FREE_APPLY_TIMES)) {
+                    if (configs.getCampaignDisplayTimes("apply_in_campaign") >= remoteConfigs.getInt(RemoteConfigs.FREE_APPLY_TIMES)) {
                         applyThemeAfterWatch(campaign.url)
                     } else {
                         applyTheme(campaign.url)
@@ -281,7 +281,7 @@ class CampaignManager(val context: Activity, settings: AppSettings? = null, priv
         val minInterval = 100
         // Only campaigns shown fewer than 100 times can be picked, because selection requires a
         // count strictly below this starting bound.
-        var lastTimes = minInterval
+        var fewestTimes = minInterval
         var selected: Campaign? = null
         for (campaign in campaigns) {
 
@@ -300,8 +300,8 @@ class CampaignManager(val context: Activity, settings: AppSettings? = null, priv
 
             // Picks the eligible campaign with the fewest displays; on a tie the earlier one in
             // the list wins, since the comparison is strict.
-            if (times < lastTimes) {
-                lastTimes = times
+            if (times < fewestTimes) {
+                fewestTimes = times
                 selected = campaign
             }
         }
@@ -321,7 +321,7 @@ class CampaignManager(val context: Activity, settings: AppSettings? = null, priv
             StoreTracker.logDebugEvent(context, from, "show")
         }
         StoreTracker.logEvent(context, from, "show")
-        val showLocks = purchases.getBoolean(RemoteConfigs.SHOW_THEME_LOCKS)
+        val showLocks = remoteConfigs.getBoolean(RemoteConfigs.SHOW_THEME_LOCKS)
 
         val isPremium = settings.isPremium()
 
@@ -333,7 +333,7 @@ class CampaignManager(val context: Activity, settings: AppSettings? = null, priv
         if (shuffle)
             // Shuffles the queried list in place before it becomes the adapter data.
             originalThemes.shuffle()
-        val adapter = ThemeAdapter(isPremium, showLocks, originalThemes, R.layout.item_theme_fixed_height, originalThemes)
+        val adapter = ThemeAdapter(isPremium, showLocks, R.layout.item_theme_fixed_height, originalThemes)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
 

@@ -493,8 +493,8 @@ class EarnPointsFragment : BaseFragment() {
         }
         // The prefix splits the analytics events between the encouragement variant and the "one
         // step to go" variant.
-        var eString = if (showEncouraging) "EC_Next" else "EC"
-        Analytics.log(context, "${eString}_${level}_display")
+        val eventPrefix = if (showEncouraging) "EC_Next" else "EC"
+        Analytics.log(context, "${eventPrefix}_${level}_display")
         val dialog = Dialog(context, R.style.MGDialog)
         dialog.setContentView(R.layout.dialog_earn_points_encouraging)
         dialog.show()
@@ -521,12 +521,10 @@ class EarnPointsFragment : BaseFragment() {
             result = getString(encouragingsText[level], moreNeeded)
 
         }
-        val e = eString
-
         dialog.findViewById<ImageView>(R.id.encouraging_image).setImageResource(images[level])
         (dialog.findViewById<View>(R.id.encouraging_content) as TextView).text = Html.fromHtml((content?.let { "$it<br>" } ?: "") + result)
         dialog.findViewById<View>(R.id.btn_go).setOnClickListener {
-            Analytics.log(context, "${e}_${level}_click")
+            Analytics.log(context, "${eventPrefix}_${level}_click")
             onEarnClicked()
             dialog.dismiss()
 
@@ -536,11 +534,11 @@ class EarnPointsFragment : BaseFragment() {
     }
 
     private fun onEarnClicked() {
-        val TOO_MANY_VIDEOS = RemoteConfig().getInt(RemoteConfig.videosPerPromptKey())
+        val videosPerPrompt = RemoteConfig().getInt(RemoteConfig.videosPerPromptKey())
         // spinCount starts at 0, so when the remote flag is on, the first click already shows the
         // purchase prompt. For example, with 3 videos per prompt it shows at counts 0, 3, 6 and so
         // on.
-        if (RemoteConfig().getBoolean(RemoteConfig.tooManyVideosKey()) && spinCount % TOO_MANY_VIDEOS == 0) {
+        if (RemoteConfig().getBoolean(RemoteConfig.tooManyVideosKey()) && spinCount % videosPerPrompt == 0) {
             PurchaseHelper.show(activity!!, "tooManyVideos") {
                 // The reward flow continues only when the user closed the prompt without buying.
                 if (it != PurchaseStatus.PURCHASED_SINGLE && it != PurchaseStatus.PURCHASED_VIP)
@@ -657,15 +655,15 @@ class EarnPointsFragment : BaseFragment() {
         btn_earn_points.isEnabled = false
         progress_earn_point.visibility = View.VISIBLE
 
-        val adx = AdConfig.interstitialAdType()
+        val adType = AdConfig.interstitialAdType()
         val adCounter = AdCounter(context)
 
-        val ad = AdConfig.getAdId(context, adx)
+        val adId = AdConfig.getAdId(context, adType)
         interstitialAd = AdFactory.createInterstitial()
 
         if (interstitialAd != null) {
-            interstitialAd!!.load(activity!!, ad)
-            adCounter.record(adx)
+            interstitialAd!!.load(activity!!, adId)
+            adCounter.record(adType)
             logMessage("loading ad....")
             interstitialAd!!.setListener(object : InterstitialAd.Listener() {
                 override fun onClosed() = onAdFinished(true)
@@ -785,11 +783,11 @@ class EarnPointsFragment : BaseFragment() {
         val position = level - 1
         // The view is looked up before scrolling. If the row is not laid out yet, only the scroll
         // happens. The row then binds as unlocked because unlockedLevels was already updated.
-        val holder = layoutManager.findViewByPosition(position)
+        val row = layoutManager.findViewByPosition(position)
         layoutManager.scrollToPositionWithOffset(position, 0)
-        if (holder == null) return
+        if (row == null) return
 
-        val privilegeLayer = holder.findViewById<View>(R.id.config_privilege_layer)
+        val privilegeLayer = row.findViewById<View>(R.id.config_privilege_layer)
         val lockChain = privilegeLayer.findViewById<View>(R.id.lock_chain)
 
         lockChain.translationY = DisplayUtil.dip2px(context, -3f).toFloat()
@@ -825,13 +823,13 @@ class EarnPointsFragment : BaseFragment() {
 
                         privilegeLayer.visibility = View.GONE
 
-                        val levelTextView = holder.findViewById<TextView>(R.id.config_privilege_level)
+                        val levelTextView = row.findViewById<TextView>(R.id.config_privilege_level)
                         val valueAnimator = ValueAnimator.ofObject(ArgbEvaluator(), Color.WHITE, context.resources.getColor(R.color.blue))
                         valueAnimator.duration = 300
                         valueAnimator.addUpdateListener { animation -> levelTextView.setTextColor(animation.animatedValue as Int) }
                         valueAnimator.start()
 
-                        val applyButton = holder.findViewById<View>(R.id.btn_apply)
+                        val applyButton = row.findViewById<View>(R.id.btn_apply)
                         applyButton.alpha = 0f
                         applyButton.scaleX = 0f
                         applyButton.scaleY = 0f
@@ -868,7 +866,7 @@ class EarnPointsFragment : BaseFragment() {
      * Turning the switch on inserts the two settings rows below it and prompts for a password.
      * Turning it off clears the password and removes those same two rows.
      */
-    private fun buildPasswordItems(b: ConfigAdapter): List<ConfigItem> {
+    private fun buildPasswordItems(adapter: ConfigAdapter): List<ConfigItem> {
         val pwd = config().pwd
         val enabled = pwd.isNotEmpty()
         val items = arrayListOf(ConfigItem(
@@ -878,12 +876,12 @@ class EarnPointsFragment : BaseFragment() {
                     { pos, s ->
                         val value = s.toBoolean()
                         if (value) {
-                            insertConfigItems(b, R.string.title_config_pwd_enabled, buildSettingsItems())
+                            insertConfigItems(adapter, R.string.title_config_pwd_enabled, buildSettingsItems())
                             InputDialog(context).prompt("", R.string.title_config_user_pwd, arrayOf(R.string.desc_config_user_pwd), InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, { config().pwd = it })
                         } else {
                             config().pwd = ""
                             // 2 must equal the number of items returned by buildSettingsItems.
-                            removeConfigItems(b, R.string.title_config_pwd_enabled, 2)
+                            removeConfigItems(adapter, R.string.title_config_pwd_enabled, 2)
                         }
                     }))
         if (pwd.isNotEmpty()) {
@@ -1054,10 +1052,10 @@ class EarnPointsFragment : BaseFragment() {
 
         if (!showLoginPrompt()) {
 
-            val canRequestMore = RemoteConfig().getInt(RemoteConfig.maxWheelSpinsKey())
+            val maxSpins = RemoteConfig().getInt(RemoteConfig.maxWheelSpinsKey())
             // The wheel is offered only below 150 points, before it has been used, and while
             // spinCount is within the remote limit.
-            if (currentPoints() < 150 && !wheelUsed && spinCount <= canRequestMore) {
+            if (currentPoints() < 150 && !wheelUsed && spinCount <= maxSpins) {
                 showLuckyWheelDialog()
                 return true
             }

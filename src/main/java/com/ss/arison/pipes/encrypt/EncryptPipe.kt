@@ -10,7 +10,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import com.chad.library.adapter.base.util.DisplayUtil
 import com.ss.aris.open.console.CharacterInputCallback
 import com.ss.aris.open.console.impl.AdvanceConsole
 import com.ss.aris.open.console.impl.Overlay
@@ -52,17 +51,15 @@ class EncryptPipe( id: Int) : SimpleActionPipe(id) {
     private fun displayNote(rs: Pipe, note: Note) {
         current = note
         val console = console as AdvanceConsole
-        val v = LayoutInflater.from(context).inflate(R.layout.layout_encrypt, null)
-        val codingView = v.findViewById<EditText>(R.id.encrypt_input)
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_encrypt, null)
+        val codingView = view.findViewById<EditText>(R.id.encrypt_input)
         this.codingView = codingView
         codingView.typeface = console.typeface
-        codingView.setText(note.note)
-        v.findViewById<View>(R.id.encrypt_btn).setOnClickListener { }
-        val width = DisplayUtil.dip2px(context, 280f)
-        val height = DisplayUtil.dip2px(context, 280f)
+        codingView.setText(note.content)
+        view.findViewById<View>(R.id.encrypt_btn).setOnClickListener { }
         // Closing the overlay undoes the stopTicking and disconnectIO below, so both sides must
         // stay paired.
-        overlay = console.displayOverlay(v, rs, 280, 280, object : AdvanceConsole.ViewEventCallback {
+        overlay = console.displayOverlay(view, rs, 280, 280, object : AdvanceConsole.ViewEventCallback {
             override fun onViewClosed(): Boolean {
                 val advanceConsole = this@EncryptPipe.console as AdvanceConsole
                 advanceConsole.reconnectIO()
@@ -100,8 +97,8 @@ class EncryptPipe( id: Int) : SimpleActionPipe(id) {
         sb.append("new note\n")
         var i = 1
         for (key in sp!!.all.keys) {
-            val note = sp!!.getString(key, null)!!
-            notes.put(i, Note(key, note))
+            val content = sp!!.getString(key, null)!!
+            notes.put(i, Note(key, content))
             sb.append(getColoredIndex(i))
             sb.append(key)
             sb.append("\n")
@@ -143,12 +140,12 @@ class EncryptPipe( id: Int) : SimpleActionPipe(id) {
      * resolveDefaultIcon, but doExecute acts on current, not on the key.
      */
     private fun getOptionsMenu(note: Note): Array<Pipe> {
-        val ses = arrayOf(Pipe(id, "save", "save://" + note.key), Pipe(id, "quit", "quit://" + note.key), Pipe(id, "new", "new://" + note.key), Pipe(id, "delete", "delete://" + note.key))
-        for (se in ses) {
+        val menu = arrayOf(Pipe(id, "save", "save://" + note.key), Pipe(id, "quit", "quit://" + note.key), Pipe(id, "new", "new://" + note.key), Pipe(id, "delete", "delete://" + note.key))
+        for (pipe in menu) {
             // Routes a selected entry back to this pipe's doExecute.
-            se.setBasePipe(this)
+            pipe.setBasePipe(this)
         }
-        return ses
+        return menu
     }
 
     /**
@@ -173,9 +170,9 @@ class EncryptPipe( id: Int) : SimpleActionPipe(id) {
      */
     private fun save() {
         if (current != null) {
-            current!!.note = codingView!!.text.toString()
+            current!!.content = codingView!!.text.toString()
             val editor = sp!!.edit()
-            editor.putString(current!!.key, current!!.note).apply()
+            editor.putString(current!!.key, current!!.content).apply()
             console.input("Note '" + current!!.key + "' saved. ")
         }
     }
@@ -277,5 +274,5 @@ class EncryptPipe( id: Int) : SimpleActionPipe(id) {
     /**
      * key is both the preference key and the title listed in the menu.
      */
-    inner class Note(val key: String, var note: String)
+    inner class Note(val key: String, var content: String)
 }

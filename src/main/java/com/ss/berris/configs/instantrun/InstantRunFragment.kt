@@ -44,7 +44,7 @@ class InstantRunFragment : InstantRunBaseFragment() {
                     R.string.ir_run_add_website_hint_1,
                     R.string.ir_run_add_website_hint_2,
                     R.string.ir_run_add_website_hint_3),
-            l = { it.addWebsite() })
+            onDone = { it.addWebsite() })
 
     private fun String.addWebsite() {
         // An invalid URL shows a toast and adds nothing.
@@ -67,7 +67,7 @@ class InstantRunFragment : InstantRunBaseFragment() {
         }
     }
 
-    private fun showInputDialog(content: String?, title: Int, hints: Array<Int>, l: (String) -> Unit) {
+    private fun showInputDialog(content: String?, title: Int, hints: Array<Int>, onDone: (String) -> Unit) {
         val dialog = Dialog(context, R.style.MGDialog)
         dialog.setContentView(R.layout.dialog_config_text_input)
         dialog.show()
@@ -87,8 +87,8 @@ class InstantRunFragment : InstantRunBaseFragment() {
         val input = dialog.findViewById<View>(R.id.config_input_input) as EditText
         input.setText(content)
 
-        val done = dialog.findViewById<View>(R.id.config_input_btn_done) as View
-        done.setOnClickListener(DoneClickListener(input, l, dialog))
+        val done = dialog.findViewById<View>(R.id.config_input_btn_done)
+        done.setOnClickListener(DoneClickListener(input, onDone, dialog))
     }
 
     companion object {
