@@ -21,8 +21,6 @@ import com.ss.berris.configs.events.TextColorEvent;
 import com.ss.berris.purchase.PurchaseResult;
 import com.ss.views.CodingTextView;
 
-import kotlin.collections.CollectionsKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -30,6 +28,7 @@ import kotlin.jvm.internal.Lambda;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -62,31 +61,31 @@ public final class PluginSlotDialog extends BaseDialog {
      * Six presets. Index i of each of these six lists describes the same preset, so all six lists
      * must stay the same length and in the same order.
      */
-    private final List<Integer> slot1Ids = CollectionsKt.listOf(new Integer[]{25,  26,  10,  36,  35,  29});
-    private final List<Integer> slot2Ids = CollectionsKt.listOf(new Integer[]{9,4, 5, 37, 2, 27});
+    private final List<Integer> slot1Ids = Arrays.asList(25,  26,  10,  36,  35,  29);
+    private final List<Integer> slot2Ids = Arrays.asList(9,4, 5, 37, 2, 27);
     /**
      * A value of -1 here means the preset has no third slot. Only values above 0 are sent or saved
      * for slot 3.
      */
-    private final List<Integer> slot3Ids = CollectionsKt.listOf(new Integer[]{24, 2, 7, -1, -1, 28});
-    private final List<Integer> widgetIds = CollectionsKt.listOf(new Integer[]{-1, -1, -1, 5, 4, -1});
-    private final List<Integer> iconResIds = CollectionsKt.listOf(new Integer[]{
+    private final List<Integer> slot3Ids = Arrays.asList(24, 2, 7, -1, -1, 28);
+    private final List<Integer> widgetIds = Arrays.asList(-1, -1, -1, 5, 4, -1);
+    private final List<Integer> iconResIds = Arrays.asList(
             R.drawable.plugin_irm2,
             R.drawable.plugin_agent,
             R.drawable.plugin_radar,
             R.drawable.plugin_world_map,
             R.drawable.plugin_globe,
             R.drawable.plugin_bat_suit
-    });
+    );
 
-    private final List<Integer> paletteColors = CollectionsKt.listOf(new Integer[]{
+    private final List<Integer> paletteColors = Arrays.asList(
            Color.parseColor("#04FCF2"),
             -575602916,
            Color.GREEN,
            Color.parseColor("#FFC6FFFF"),
            Color.parseColor("#FFC6FFFF"),
             -3130
-    });
+    );
 
     private final ArrayList<Integer> colors = new ArrayList<>();
 
@@ -172,8 +171,8 @@ public final class PluginSlotDialog extends BaseDialog {
         // Sends two slot ids when the choice has no third slot, otherwise three.
         EventBus.getDefault().post(new SlotListEvent(
                 slot3Values.get(getSelection()) > 0?
-                        CollectionsKt.listOf(new Integer[]{slot1Values.get(getSelection()), slot2Values.get(getSelection()), slot3Values.get(getSelection())}):
-                        CollectionsKt.listOf(new Integer[]{slot1Values.get(getSelection()), slot2Values.get(getSelection())})
+                        Arrays.asList(slot1Values.get(getSelection()), slot2Values.get(getSelection()), slot3Values.get(getSelection())):
+                        Arrays.asList(slot1Values.get(getSelection()), slot2Values.get(getSelection()))
         ));
 
         int color = colors.get(getSelection());
@@ -274,7 +273,7 @@ public final class PluginSlotDialog extends BaseDialog {
         EventBus.getDefault().post(new ColorChangedEvent(ITextureAris.ColorType.THEME, color));
         EventBus.getDefault().post(new ColorChangedEvent(ITextureAris.ColorType.PIPE, color));
 
-        EventBus.getDefault().post(new SlotListEvent(CollectionsKt.listOf(new Integer[]{slot1Id, slot2Id, slot3Id})));
+        EventBus.getDefault().post(new SlotListEvent(Arrays.asList(slot1Id, slot2Id, slot3Id)));
     }
 
     @Override
